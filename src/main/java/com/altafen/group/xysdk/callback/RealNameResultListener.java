@@ -1,0 +1,5 @@
+package com.altafen.group.xysdk.callback;
+
+public interface RealNameResultListener {
+    void onRealNameResult(String auth_info);
+}

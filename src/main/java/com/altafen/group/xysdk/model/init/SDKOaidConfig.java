@@ -1,0 +1,15 @@
+package com.altafen.group.xysdk.model.init;
+
+import android.content.Context;
+
+import com.altafen.group.util.ShareOiadController;
+
+/**
+ * Writes the same "oiad" key as SDKDataConfig through a different controller.
+ */
+public class SDKOaidConfig extends ShareOiadController {
+
+    public static void putOIAD(Context context, String value) {
+        putStringData("xygame_prefs", context, "oiad", value);
+    }
+}

@@ -1,0 +1,71 @@
+package com.xiaomi.onetrack.util.oaid.samsung;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+public interface IDeviceIdService extends IInterface {
+
+    /**
+     * Binds this stub under the service descriptor so that local lookups by that descriptor return
+     * it.
+     */
+    abstract class DeviceIdServiceStub extends Binder implements IDeviceIdService {
+
+        public DeviceIdServiceStub() {
+            attachInterface(this, "com.samsung.android.deviceidservice.IDeviceIdService");
+        }
+
+        public IDeviceIdService asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface iInterface = iBinder.queryLocalInterface("com.samsung.android.deviceidservice.IDeviceIdService");
+            if (iInterface == null) {
+                return null;
+            }
+            return new DeviceIdServiceProxy(iBinder);
+        }
+    }
+
+    String getOaid();
+
+    class DeviceIdServiceProxy implements IDeviceIdService {
+
+        private IBinder remote;
+
+        public DeviceIdServiceProxy(IBinder iBinder) {
+            this.remote = iBinder;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this.remote;
+        }
+
+        @Override
+        public String getOaid() {
+            // Stays null if the transaction or reading the reply throws, so callers must handle a
+            // null OAID.
+            String string = null;
+            Parcel obtain = Parcel.obtain();
+            Parcel obtain2 = Parcel.obtain();
+            try {
+                // The token must match the descriptor that the remote side checks.
+                obtain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+                this.remote.transact(1, obtain, obtain2, 0);
+                // The reply starts with the exception header, so it is read before the string.
+                obtain2.readException();
+                string = obtain2.readString();
+            } catch (Throwable th) {
+                th.printStackTrace();
+            } finally {
+                // Both parcels go back to the pool on every path, including failure.
+                obtain2.recycle();
+                obtain.recycle();
+            }
+            return string;
+        }
+    }
+}

@@ -1,0 +1,358 @@
+package com.zensato.sdk.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.zensato.sdk.callback.ApiCallback;
+import com.zensato.sdk.callback.XYBaseCallback;
+import com.zensato.sdk.ui.floatview.FloatingBallView;
+import com.zensato.sdk.ui.view.ExitDialog;
+import com.zensato.sdk.ui.view.PayDialog;
+import com.zensato.sdk.util.JJUtils;
+import com.zensato.sdk.util.LogUtils;
+import com.zensato.sdk.util.MenuUtil;
+import com.altafen.group.http.api.ApiUrl;
+import com.altafen.group.xysdk.model.init.InitParams;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class XYBaseImpl {
+    public static Activity mActivity;
+
+    private boolean showLogin;
+
+    public WeakReference<Activity> reference;
+
+    private XYBaseCallback mBaseCallback;
+    private ApiCallback mCallback;
+
+    public FloatingBallView mFloatingBallView;
+
+    private int isFixed = 1;
+
+    protected int identify;
+
+    public Dialog myDialog;
+    public String id_card;
+    public String real_name;
+
+    private static volatile XYBaseImpl instance;
+
+    private XYBaseImpl() {
+    }
+
+    /**
+     * Double-checked locking; the volatile field keeps other threads from seeing a half-built
+     * instance.
+     */
+    public static XYBaseImpl getInstance() {
+        if (instance == null) {
+            synchronized (XYBaseImpl.class) {
+                if (instance == null) {
+                    instance = new XYBaseImpl();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Must be called before any method that uses mActivity. The Activity is kept both in a static
+     * strong field and a WeakReference, and the callback only when the Activity implements
+     * ApiCallback.
+     */
+    public void init(Activity activity, XYBaseCallback gameAPI) {
+        XYBaseImpl.mActivity = activity;
+        this.mBaseCallback = gameAPI;
+        if (mActivity instanceof ApiCallback) {
+            mCallback = (ApiCallback) mActivity;
+        }
+
+        reference = new WeakReference<>(activity);
+    }
+
+    public void initApplication(Application application, InitParams initParams) {
+        LogUtils.d("XYBaseImpl ---> initApplication ---> txAppId: " + initParams.getTencentSdkAppId() );
+    }
+
+    public void onResume(Activity activity) {
+        LogUtils.d("********onResume*********");
+        // Clearing the flag on every resume lets login() open the screen again after the user
+        // comes back without finishing it.
+        showLogin = false;
+    }
+
+    public void onPause(Activity activity) {
+        LogUtils.d("*******onPause**********");
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LogUtils.d("返回游戏*****requestCode= " + requestCode + ", resultCode= " + resultCode + ", data=" + data);
+        // Only the real-name screen result is handled: 35 is both the showTag passed by
+        // showRealNameView and the request code, and the screen must answer with result code 35.
+        if (requestCode == 35 && resultCode == 35) {
+            if (mBaseCallback != null) {
+                if (data != null) {
+                    // A bad ACTIVITY_SEND_DATA string throws JSONException and the callback is not
+                    // called at all; a missing extra reports the result with null data.
+                    try {
+                        if (data.getStringExtra("ACTIVITY_SEND_DATA") != null) {
+                            mBaseCallback.xyRealNameNotify(data.getBooleanExtra("ACTIVITY_SEND_CODE", false), new JSONObject(data.getStringExtra("ACTIVITY_SEND_DATA")));
+                            return;
+                        }
+                        mBaseCallback.xyRealNameNotify(data.getBooleanExtra("ACTIVITY_SEND_CODE", false), null);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    public void hideFloatView() {
+        if (mFloatingBallView != null) {
+            mFloatingBallView.removeSelfView();
+            mFloatingBallView = null;
+        }
+    }
+
+    public void payNotify(int payState, String payInfo) {
+        if (mBaseCallback != null) {
+            mBaseCallback.xyPayNotify(payState, payInfo);
+        }
+
+        LogUtils.d("********支付结果通知*********" + payInfo);
+    }
+
+    public void loginSuccessNotify(JSONObject data) {
+        if (isFixed == 1) {
+            showFloatView();
+        }
+
+        LogUtils.w("XYBaseImpl ----> " + data.toString());
+
+        String uinfoStr = null;
+        String authInfoStr = null;
+        JSONObject uinfoData = null;
+
+        try {
+            uinfoStr = data.getString("uinfo");
+            authInfoStr = data.getString("auth_info");
+            uinfoData = new JSONObject(uinfoStr);
+            JSONObject authInfoData = new JSONObject(authInfoStr);
+            identify = authInfoData.getInt("identify");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // If "uinfo" or "auth_info" is missing or malformed, uinfoData stays null here and this
+        // line throws; identify keeps its value from the last successful login.
+        LogUtils.d("XYBaseImpl-- uinfo --> " + uinfoData.toString());
+        try {
+            String bindInfoStr = uinfoData.getString("bind_info");
+            // The server sends "[]" when nothing is bound; that array text is not a JSONObject, so
+            // it is skipped rather than parsed. id_card and real_name are never cleared, so values
+            // from an earlier login carry over.
+            if (!bindInfoStr.equals("[]")) {
+                JSONObject bindInfoData = new JSONObject(bindInfoStr);
+                id_card = bindInfoData.getString("idcard");
+                real_name = bindInfoData.getString("real_name");
+                LogUtils.d("XYBaseImpl-- bind_info --> " + bindInfoData.toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        //弹窗实名认证
+
+        if (ApiUrl.XY_REAL_NAME_SWITCH.equals("true") && TextUtils.isEmpty(id_card) && TextUtils.isEmpty(real_name)) {
+            LogUtils.d("XYBaseImpl --- identify: " + identify);
+            if (identify == 2 || identify == 3) {
+                showRealNameView("0");
+            }
+        }
+
+
+        if (mActivity != null && isFixed == 1) {
+            showSwitchAccountView(mActivity, uinfoData.optString("uname") + ",登录成功!", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // With ||, a null myDialog still reaches isShowing() and throws. Once a dialog
+                    // exists it is always dismissed, shown or not.
+                    if (myDialog != null || myDialog.isShowing()) {
+                        myDialog.dismiss();
+                    }
+                    LogUtils.d("用户在SDK登录成功的提示中点解了切换账号");
+                    backswitchAccount();
+                }
+            });
+        }
+
+    }
+
+    public void alignLogin(Activity activity) {
+    }
+
+    public void quickAccount(Activity activity) {
+    }
+
+    public void switchAccount() {
+        showLogin = false;
+        hideFloatView();
+        LogUtils.d("*********主动调用changeAccount切换账号***********");
+        if (mBaseCallback != null) {
+            // Manual switch reports 0; the switch from the login banner uses the no-argument
+            // notify instead.
+            mBaseCallback.xySwitchAccountNotify(0);
+        }
+    }
+
+    public void backswitchAccount() {
+        showLogin = false;
+        hideFloatView();
+        if (mBaseCallback != null) {
+            mBaseCallback.xySwitchAccountNotify();
+        }
+    }
+
+    public void showFloatView() {
+        // Only one ball exists at a time; hideFloatView sets the field back to null so a later
+        // login can make a new one.
+        if (!JJUtils.isFinishing(mActivity) && mFloatingBallView == null) {
+            if (ApiUrl.XY_BOL_USER_BALL.equals("false")) {
+                LogUtils.d("不显示悬浮球------");
+                return;
+            }
+            mFloatingBallView = new FloatingBallView(mActivity);
+            mFloatingBallView.setOnFloatingBallClickListener(new FloatingBallView.onFloatingBallClickListener() {
+                @Override
+                public void onFloatingBallClick() {
+                    showXYYXActivity(mActivity, 48, null);
+                }
+            });
+
+            mFloatingBallView.show();
+        } else {
+            LogUtils.d("mFloatingBallView mMenuView != null");
+        }
+    }
+
+
+    /**
+     * showLogin stops a second login screen from opening while one is already up; onResume,
+     * switchAccount and backswitchAccount clear it.
+     */
+    public void login(Activity activity) {
+        if (showLogin) {
+            return;
+        }
+
+        showLogin = true;
+        LogUtils.d("调用登录界面");
+
+        showXYYXActivity(activity, 31, null);
+
+    }
+
+    public void pay(Activity activity, JSONObject jsonObject) {
+
+        if (JJUtils.isFinishing(activity) || jsonObject == null) {
+            LogUtils.d("pay Activity == null");
+            return;
+        }
+        Dialog dialog = new PayDialog(activity, jsonObject);
+        dialog.getWindow().setDimAmount((float) 0.5);
+
+        dialog.show();
+    }
+
+    public void exitGame(Activity activity) {
+        ExitDialog exitDialog = new ExitDialog(activity);
+        exitDialog.show();
+    }
+
+    private void showXYYXActivity(Activity activity, int showTag, String sendData) {
+        Intent intent = new Intent();
+        // The class name is given as a string, so it must stay in step with the real Activity
+        // class in the host package.
+        intent.setClassName(activity.getPackageName(), "com.zensato.sdk.ui.activity.XYYXActivity");
+        intent.putExtra("SHOW_TAG_FRAGMENT", showTag);
+        intent.putExtra("ACTIVITY_SEND_DATA", sendData);
+
+        // The showTag doubles as the request code, so onActivityResult can tell which screen
+        // returned.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivityForResult(intent, showTag);
+    }
+
+
+    /**
+     * 显示实名认证界面
+     */
+    public void showRealName(Activity activity) {
+        showRealNameView("0");
+    }
+
+    public void showRealNameView(String delayTime) {
+        showXYYXActivity(mActivity, 35, delayTime);
+    }
+
+    public void showSwitchAccountView(final Activity activity, String texts, View.OnClickListener onClickListener) {
+
+        // One Dialog is kept and reused, so it stays tied to the first Activity passed in even if
+        // a later call passes another.
+        if (myDialog == null) {
+            myDialog = new Dialog(activity);
+        }
+
+        View view = View.inflate(activity, JJUtils.getLayoutResId(activity, "xy_view_accountview"), null);//将布局转换为View
+
+        TextView tview = (TextView) view.findViewById(JJUtils.getIDResId(activity, "xy_view_text"));
+        TextView qehView = (TextView) view.findViewById(JJUtils.getIDResId(activity, "xy_view_tv_qh"));
+        qehView.setText("切换用户");
+        tview.setText(texts);
+        qehView.setOnClickListener(onClickListener);
+        myDialog.setContentView(view);
+        Window window = myDialog.getWindow();
+        window.setGravity(Gravity.TOP);
+        window.setBackgroundDrawableResource(JJUtils.getColorResId(activity, "xy_color_transparent"));
+
+
+        Window win = myDialog.getWindow();
+        win.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        android.view.WindowManager.LayoutParams lp = win.getAttributes();
+
+        MenuUtil.hideBottomUIMenu(activity, lp);
+        // -1 equals MATCH_PARENT, but setLayout below replaces width and height with WRAP_CONTENT,
+        // so only x, y and the flags set by hideBottomUIMenu take effect.
+        lp.width = -1;
+        lp.height = -1;
+        lp.x = -1;//屏幕左右偏移距离  +左  -右
+        lp.y = 100;//屏幕上下偏移距离  +下  -上
+        window.setAttributes(lp);
+        window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        myDialog.show();
+
+
+        // The banner closes itself after 3000 ms. The Handler is bound to the calling thread's
+        // Looper, so this must run on a thread that has one.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                myDialog.dismiss();
+            }
+        }, 3000);
+
+
+    }
+}

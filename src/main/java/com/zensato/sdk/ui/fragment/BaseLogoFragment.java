@@ -1,0 +1,34 @@
+package com.zensato.sdk.ui.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+public abstract class BaseLogoFragment extends BaseFragment implements View.OnClickListener {
+
+    private FrameLayout xy_base_title_fl_content;
+
+    public abstract View getContentView();
+
+    public abstract void onClick(int viewId);
+
+    @Override
+    public void onClick(View v) {
+        onClick(v.getId());
+    }
+
+    @Override
+    public void initView(View view) {
+        xy_base_title_fl_content = view.findViewById(getIDResId("xy_base_title_fl_content"));
+        xy_base_title_fl_content.addView(getContentView());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return getLayoutResId("xy_fragment_base_title_logo");
+    }
+
+    public FrameLayout getContentRootLayout() {
+        return xy_base_title_fl_content;
+    }
+
+}
