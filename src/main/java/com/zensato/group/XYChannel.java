@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.zensato.sdk.callback.XYBaseCallback;
 import com.zensato.sdk.ui.XYBaseImpl;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.XYGameSDK;
 import com.altafen.group.data.BaseCache;
 import com.altafen.group.manage.channel.Channel;

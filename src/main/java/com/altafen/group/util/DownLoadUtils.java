@@ -8,10 +8,10 @@ import android.os.Environment;
 import androidx.core.content.ContextCompat;
 
 import com.altafen.group.http.client.OkHttpUtils;
-import com.sg.sdk.http.okhttp3.Call;
-import com.sg.sdk.http.okhttp3.Callback;
-import com.sg.sdk.http.okhttp3.Request;
-import com.sg.sdk.http.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,7 +117,7 @@ public class DownLoadUtils {
         // With write permission the file goes to the shared Downloads folder. Without it the
         // app-specific external Downloads folder is used, which needs no permission.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {// 有读写存储的权限
-            parent = new File(FileIOUtils.getExternalStoragePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/");
+            parent = new File(com.zensato.sdk.util.FileUtils.getExternalStorage() + "/" + Environment.DIRECTORY_DOWNLOADS + "/");
         } else {
             // 获取应用缓存的文件夹
             parent = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS + "/");

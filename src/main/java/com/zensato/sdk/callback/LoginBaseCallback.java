@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.data.BaseCache;
 import com.altafen.group.http.api.ResponseData;
 import com.altafen.group.http.client.OpenCallBack;

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.zensato.sdk.ui.XYBaseImpl;
 import com.zensato.sdk.ui.view.PayDialog;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.http.api.ApiUrl;
 import com.altafen.group.http.api.AppUtils;
 import com.altafen.group.http.api.ResponseData;

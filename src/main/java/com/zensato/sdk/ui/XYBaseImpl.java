@@ -18,7 +18,7 @@ import com.zensato.sdk.ui.floatview.FloatingBallView;
 import com.zensato.sdk.ui.view.ExitDialog;
 import com.zensato.sdk.ui.view.PayDialog;
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.zensato.sdk.util.MenuUtil;
 import com.altafen.group.http.api.ApiUrl;
 import com.altafen.group.xysdk.model.init.InitParams;
@@ -118,6 +118,14 @@ public class XYBaseImpl {
                     }
                 }
             }
+        }
+    }
+
+    /** The game's Activity is going away: remove what the SDK shows over it. */
+    public void onDestroy(Activity activity) {
+        hideFloatView();
+        if (myDialog != null && myDialog.isShowing()) {
+            myDialog.dismiss();
         }
     }
 

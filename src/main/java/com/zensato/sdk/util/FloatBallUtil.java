@@ -7,7 +7,6 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import androidx.core.widget.a;
 
 public class FloatBallUtil {
 
@@ -31,7 +30,7 @@ public class FloatBallUtil {
         int ori = mConfiguration.orientation; //获取屏幕方向
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (ori == Configuration.ORIENTATION_LANDSCAPE){
-                a.g(layoutParams);
+                layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         }
         return layoutParams;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zensato.sdk.api.bean.KeyLogin;
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.http.api.HttpManager;
 import com.altafen.group.http.client.OpenCallBack;
 

@@ -2,7 +2,7 @@ package com.zensato.sdk.api.network;
 
 import android.text.TextUtils;
 
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.data.BaseCache;
 
 import org.json.JSONException;

@@ -23,7 +23,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.b;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,7 +42,7 @@ import com.zensato.sdk.ui.fragment.ResetPwdNextFragment;
 import com.zensato.sdk.ui.fragment.UserCenterFragment;
 import com.zensato.sdk.ui.view.LoadingView;
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.zensato.sdk.util.MenuUtil;
 import com.altafen.group.XYGameSDK;
 import com.altafen.group.data.BaseCache;
@@ -415,7 +414,7 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
         // On API 24 and above, b.e is used in place of the deprecated one-argument Html.fromHtml,
         // so msg is read as HTML on every API level.
         if (Build.VERSION.SDK_INT >= 24) {
-            tv.setText(b.e(msg));
+            tv.setText(Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY));
         } else {
             tv.setText(Html.fromHtml(msg));
         }

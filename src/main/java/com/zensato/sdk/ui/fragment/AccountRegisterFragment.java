@@ -19,10 +19,10 @@ import com.zensato.sdk.api.network.HttpUtils;
 import com.zensato.sdk.callback.LoginBaseCallback;
 import com.zensato.sdk.ui.view.WebViewDialog;
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.http.api.ApiUrl;
 import com.altafen.group.http.api.ResponseData;
-import com.altafen.group.util.FileIOUtils;
+import com.zensato.sdk.util.FileUtils;
 import com.altafen.group.xysdk.model.init.InitParams;
 import com.altafen.group.xysdk.model.init.MSDKInitManager;
 
@@ -237,7 +237,7 @@ public class AccountRegisterFragment extends BaseLogoFragment{
         FileOutputStream fos = null;
         String path = null;
         try {
-            File filePath = new File(FileIOUtils.getExternalStoragePath() + "/DCIM/Camera");
+            File filePath = new File(FileUtils.getExternalStorage() + "/DCIM/Camera");
             if (!filePath.exists()) {
                 filePath.mkdirs();
             }

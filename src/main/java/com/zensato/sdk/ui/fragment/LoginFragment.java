@@ -20,7 +20,7 @@ import com.zensato.sdk.api.network.HttpUtils;
 import com.zensato.sdk.callback.LoginBaseCallback;
 import com.zensato.sdk.ui.adapter.EditPopAdapter;
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.data.BaseCache;
 import com.altafen.group.http.api.ApiUrl;
 

@@ -12,7 +12,7 @@ import com.zensato.sdk.api.network.HttpUtils;
 import com.zensato.sdk.callback.LoginBaseCallback;
 import com.zensato.sdk.ui.view.SMSTimerNew;
 import com.zensato.sdk.ui.view.WebViewDialog;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.http.api.ApiUrl;
 import com.altafen.group.http.api.ResponseData;
 import com.altafen.group.xysdk.model.init.InitParams;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zensato.sdk.api.network.HttpUtils;
 import com.zensato.sdk.callback.LoginBaseCallback;
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.data.BaseCache;
 import com.altafen.group.http.api.ApiUrl;
 import com.altafen.group.http.api.ResponseData;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zensato.sdk.api.bean.UserDataConfig;
 import com.zensato.sdk.api.network.HttpUtils;
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.http.api.ApiUrl;
 import com.altafen.group.http.api.ResponseData;
 import com.altafen.group.http.client.OpenCallBack;

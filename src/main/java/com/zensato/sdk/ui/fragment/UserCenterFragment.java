@@ -16,7 +16,7 @@ import com.zensato.sdk.ui.XYBaseImpl;
 import com.zensato.sdk.ui.view.ShowInformationDialog;
 import com.zensato.sdk.ui.view.WebViewDialog;
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.data.BaseCache;
 import com.altafen.group.http.api.ApiUrl;
 import com.altafen.group.xysdk.model.init.InitParams;

@@ -36,7 +36,7 @@ import com.zensato.sdk.pay.ThreadPoolManager;
 import com.zensato.sdk.ui.XYBaseImpl;
 import com.zensato.sdk.util.APKUtils;
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.http.api.HttpManager;
 import com.altafen.group.http.api.ResponseData;
 import com.altafen.group.http.api.httpUtils;

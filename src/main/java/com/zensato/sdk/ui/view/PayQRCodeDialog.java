@@ -20,7 +20,7 @@ import com.zensato.sdk.pay.PayQRThread;
 import com.zensato.sdk.pay.ThreadPoolManager;
 import com.zensato.sdk.ui.XYBaseImpl;
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 
 import java.util.Hashtable;
 import java.util.concurrent.ConcurrentHashMap;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zensato.sdk.api.network.HttpUtils;
 import com.zensato.sdk.api.network.XYData;
 import com.zensato.sdk.util.JJUtils;
-import com.zensato.sdk.util.LogUtils;
+import com.altafen.group.util.LogUtils;
 import com.altafen.group.http.api.httpUtils;
 import com.altafen.group.view.ProgressDialog;
 import com.altafen.group.xysdk.model.init.SDKDataConfig;

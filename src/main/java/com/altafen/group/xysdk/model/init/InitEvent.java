@@ -5,6 +5,7 @@ import android.content.Context;
 import com.altafen.group.util.LogUtils;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 是否接入event的统一key：isEvent ：1表示接入;noEvent or 0:未接入. 如果未传默认为0
@@ -33,7 +34,7 @@ public class InitEvent {
      */
     public String appName = "";
 
-    public static InitEvent inEventBean(Context context, HashMap<String, String> json) {
+    public static InitEvent inEventBean(Context context, Map<String, String> json) {
         if (json != null) {
             InitEvent event = new InitEvent();
 
