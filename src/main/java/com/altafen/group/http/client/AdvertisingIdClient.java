@@ -18,7 +18,9 @@ public class AdvertisingIdClient {
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                queue.offer(service);
+                if (service != null) {
+                    queue.offer(service);
+                }
             }
 
             @Override
