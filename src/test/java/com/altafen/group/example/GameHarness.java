@@ -2,19 +2,32 @@ package com.altafen.group.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.altafen.group.XYGameSDK;
+import com.altafen.group.data.BaseCache;
 import com.altafen.group.http.api.ApiUrl;
+import com.altafen.group.util.TimerNewUtils;
+import com.zensato.sdk.ui.XYBaseImpl;
 import com.altafen.group.util.ResUtil;
+import com.altafen.group.util.SDKUtils;
+import com.zensato.sdk.ui.activity.XYYXActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -25,6 +38,15 @@ public class GameHarness {
     public ActivityController<ExampleGame> controller;
     public ExampleGame game;
 
+    /** Puts an account on the backend, as an earlier registration would have. */
+    public static void account(String name, String password) throws IOException {
+        BackendServer.Account account = new BackendServer.Account();
+        account.uid = String.valueOf(900000 + startServer().accounts.size());
+        account.name = name;
+        account.pwd = SDKUtils.getMD5(password);
+        server.accounts.put(name, account);
+    }
+
     public static BackendServer startServer() throws IOException {
         if (server == null) {
             server = new BackendServer(0, "xyappkey");
@@ -34,8 +56,25 @@ public class GameHarness {
         return server;
     }
 
+    /**
+     * The SDK keeps its state in singletons, as it would for one game process; each test is a new
+     * process start, so they are emptied here.
+     */
+    public static void newProcess() throws Exception {
+        for (Object[] field : new Object[][]{{XYGameSDK.class, "instance"}, {XYBaseImpl.class, "instance"},
+                {TimerNewUtils.class, "instance"}, {BaseCache.class, "sp_login"}, {BaseCache.class, "sp_setting"}}) {
+            Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
+            f.setAccessible(true);
+            f.set(field[0] == BaseCache.class ? BaseCache.CACHE : null, null);
+        }
+        Field caches = BaseCache.class.getDeclaredField("mCaches");
+        caches.setAccessible(true);
+        ((Map<?, ?>) caches.get(BaseCache.CACHE)).clear();
+    }
+
     /** Launches the game; with agree, accepts the privacy prompt and waits for init's answer. */
     public ExampleGame launch(boolean agree) throws Exception {
+        newProcess();
         startServer();
         controller = Robolectric.buildActivity(ExampleGame.class).setup();
         game = controller.get();
@@ -59,6 +98,49 @@ public class GameHarness {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The SDK screen the game's last call started, built as the system would start it. */
+    public XYYXActivity openScreen() {
+        Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
+        controller.pause();
+        XYYXActivity screen = Robolectric.buildActivity(XYYXActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The SDK screen has closed: the game comes back to the front. */
+    public void back() {
+        controller.resume();
+    }
+
+    public static View view(Activity activity, String id) {
+        View view = activity.findViewById(ResUtil.getIdResId(activity, id));
+        if (view == null) {
+            throw new AssertionError("no view " + id + " on screen");
+        }
+        return view;
+    }
+
+    public static void type(Activity activity, String id, String text) {
+        ((TextView) view(activity, id)).setText(text);
+    }
+
+    public static void tap(Activity activity, String id) {
+        view(activity, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, plain or with the SDK's own toast view. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(ResUtil.getIdResId(toast.getView().getContext(), "xy_toast_txt"))).getText().toString();
     }
 
     public static View view(Dialog dialog, String id) {
