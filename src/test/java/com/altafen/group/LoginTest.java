@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,8 @@ import com.altafen.group.example.ExampleGame;
 import com.altafen.group.example.GameHarness;
 import com.altafen.group.data.BaseCache;
 import com.altafen.group.util.ResUtil;
+import com.altafen.group.util.SDKUtils;
+import com.zensato.sdk.ui.view.WebViewDialog;
 import com.zensato.sdk.ui.XYBaseImpl;
 
 import java.lang.reflect.Field;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -120,5 +124,97 @@ public class LoginTest {
         GameHarness.click(ShadowDialog.getLatestDialog(), "xy_dialog_msg_btn_left");
         assertEquals(1, BaseCache.CACHE.getPREAllLogin().size());
         assertEquals("player4", BaseCache.CACHE.getPREAllLogin().get(0).optString("user_name"));
+    }
+
+    @Test
+    public void registrationChecksItsFieldsThenCreatesAndLogsInTheAccount() throws Exception {
+        ExampleGame game = harness.launch(true);
+        game.login();
+        Activity screen = harness.openScreen();
+        String[][] refused = {{"1234567", "secret1", "账号不能为纯数字，至少包含一个字母"}, {"ab12", "secret1", "账号不能少于5位或多于14位"},
+                {"abcdefghijklmno", "secret1", "账号不能少于5位或多于14位"}, {"newbie1", "12345", "密码不能少于6位或多于16位"},
+                {"newbie1", "12345678901234567", "密码不能少于6位或多于16位"}};
+        ((CheckBox) GameHarness.view(screen, "xy_account_register_checkbox")).setChecked(true);
+        for (String[] entry : refused) {
+            type(screen, "xy_register_et_user", entry[0]);
+            type(screen, "xy_register_et_pwd", entry[1]);
+            Thread.sleep(550);
+            tap(screen, "xy_register_btn_register");
+            assertEquals(entry[0], entry[2], toast());
+        }
+        ((CheckBox) GameHarness.view(screen, "xy_account_register_checkbox")).setChecked(false);
+        type(screen, "xy_register_et_user", "newbie1");
+        type(screen, "xy_register_et_pwd", "secret1");
+        Thread.sleep(550);
+        tap(screen, "xy_register_btn_register");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请同意勾选"));
+
+        tap(screen, "xy_account_register_tv_yhxy");
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof WebViewDialog));
+
+        ((CheckBox) GameHarness.view(screen, "xy_account_register_checkbox")).setChecked(true);
+        Thread.sleep(550);
+        tap(screen, "xy_register_btn_register");
+        waitFor(() -> game.saw("login "));
+        assertTrue(game.events.toString(), game.saw("login onSuccess"));
+        assertEquals(SDKUtils.getMD5("secret1"), GameHarness.server.accounts.get("newbie1").pwd);
+    }
+
+    @Test
+    public void phoneLoginChecksTheNumberAndSignsInWithTheTextedCode() throws Exception {
+        ExampleGame game = harness.launch(true);
+        game.login();
+        Activity screen = harness.openScreen();
+        tap(screen, "xy_register_phone_code");
+        type(screen, "xy_phone_register_et_phone", "1380000");
+        tap(screen, "xy_phone_register_btn");
+        assertEquals("手机号码必须为11位数", toast());
+        type(screen, "xy_phone_register_et_phone", "13800000000");
+        Thread.sleep(550);
+        tap(screen, "xy_phone_register_btn");
+        waitFor(() -> screen.findViewById(ResUtil.getIdResId(screen, "xy_phone_register_tv_dj_yzm")) != null);
+        TextView sendCode = (TextView) GameHarness.view(screen, "xy_phone_register_tv_dj_yzm");
+        tap(screen, "xy_phone_register_tv_dj_yzm");
+        assertFalse(sendCode.isEnabled());
+        waitFor(() -> GameHarness.server.smsCodes.containsKey("13800000000"));
+        ((CheckBox) GameHarness.view(screen, "xy_phone_register_checkbox")).setChecked(true);
+        String code = GameHarness.server.smsCodes.get("13800000000");
+        type(screen, "xy_phone_register_et_yzm", code.equals("000000") ? "111111" : "000000");
+        tap(screen, "xy_phone_register_next_btn");
+        waitFor(() -> "验证码错误".equals(toast()));
+        type(screen, "xy_phone_register_et_yzm", code);
+        tap(screen, "xy_phone_register_next_btn");
+        waitFor(() -> game.saw("login "));
+        assertTrue(game.events.toString(), game.saw("login onSuccess"));
+    }
+
+    @Test
+    public void passwordResetTakesTheTextedCodeAndTheNewPasswordWorks() throws Exception {
+        GameHarness.account("player5", "oldpass5");
+        GameHarness.server.accounts.get("player5").mobile = "13900000005";
+        ExampleGame game = harness.launch(true);
+        Activity screen = loginScreen(game);
+        tap(screen, "xy_login_tv_wjpwd");
+        type(screen, "xy_reset_pwd_et_phone", "player5");
+        tap(screen, "xy_reset_pwd_btn_next");
+        waitFor(() -> screen.findViewById(ResUtil.getIdResId(screen, "xy_reset_pwd_btn_commit")) != null);
+        type(screen, "xy_reset_new_et_phone", "13900000005");
+        tap(screen, "xy_reset_pwd_tv_djyzm");
+        waitFor(() -> GameHarness.server.smsCodes.containsKey("13900000005"));
+        type(screen, "xy_reset_pwd_et_yzm", GameHarness.server.smsCodes.get("13900000005"));
+        type(screen, "xy_reset_pwd_et_pwd", "newpass5");
+        tap(screen, "xy_reset_pwd_btn_commit");
+        waitFor(() -> game.saw("backToLogin onSuccess"));
+        assertEquals(SDKUtils.getMD5("newpass5"), GameHarness.server.accounts.get("player5").pwd);
+        harness.back();
+
+        Activity again = loginScreen(game);
+        type(again, "xy_login_et_user", "player5");
+        type(again, "xy_login_et_pwd", "oldpass5");
+        tap(again, "xy_login_btn_login");
+        waitFor(() -> "账号或密码错误".equals(toast()));
+        Thread.sleep(550);
+        loginAs(game, again, "player5", "newpass5");
+        assertTrue(game.events.toString(), game.saw("login onSuccess"));
     }
 }
