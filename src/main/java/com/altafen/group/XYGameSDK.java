@@ -363,8 +363,8 @@ public class XYGameSDK implements PermissionInterface {
         // away for a known age under 18. An age of 0 means unknown and leaves the timer running.
         if (LoginDataConfig.getLoginToken(mContext) != "" && !LoginDataConfig.getLoginToken(mContext).equals("")) {
             TimerNewUtils.getInstance().start();
-            if (age != 0) {
-                if (age < 18) {
+            if (MLoginHandle.age != 0) {
+                if (MLoginHandle.age < 18) {
                     TimerNewUtils.getInstance().stop();
                 }
             }

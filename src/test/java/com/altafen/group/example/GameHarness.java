@@ -40,6 +40,9 @@ public class GameHarness {
 
     /** Puts an account on the backend, as an earlier registration would have. */
     public static void account(String name, String password) throws IOException {
+        if (startServer().accounts.containsKey(name)) {
+            return;
+        }
         BackendServer.Account account = new BackendServer.Account();
         account.uid = String.valueOf(900000 + startServer().accounts.size());
         account.name = name;
@@ -109,6 +112,25 @@ public class GameHarness {
         return screen;
     }
 
+    /** A fresh player's first login: the register screen, its account-login link, the account's name and password. */
+    public void signIn(String name, String password) throws Exception {
+        account(name, password);
+        game.login();
+        Activity screen = openScreen();
+        tap(screen, "xy_register_account_login");
+        type(screen, "xy_login_et_user", name);
+        type(screen, "xy_login_et_pwd", password);
+        tap(screen, "xy_login_btn_login");
+        waitFor(() -> game.saw("login onSuccess"));
+        back();
+    }
+
+    /** The screen finished: its result goes to the game, which comes back to the front. */
+    public void finish(Activity screen) {
+        shadowOf(game).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        back();
+    }
+
     /** The SDK screen has closed: the game comes back to the front. */
     public void back() {
         controller.resume();
@@ -133,6 +155,7 @@ public class GameHarness {
 
     /** The text of the latest toast, plain or with the SDK's own toast view. */
     public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;

@@ -170,6 +170,9 @@ public class FloatingBallView extends RelativeLayout{
 
     public void removeSelfView(){
         this.removeAllViews();
+        if (wm != null && getParent() != null) {
+            wm.removeView(this);
+        }
     }
 
     /**
