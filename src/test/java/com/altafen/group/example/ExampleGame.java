@@ -91,7 +91,18 @@ public class ExampleGame extends Activity {
         sdk.pay(this, payInfo, listener("pay"));
     }
 
-    public HashMap<String, String> role() {
+    /** The role reports a game sends as its player creates a role, enters, levels up and renames it. */
+    public void reportRoles() {
+        HashMap<String, String> role = role();
+        sdk.createRoleInfo(role);
+        sdk.enterGameInfo(role);
+        role.put("roleLevel", "2");
+        sdk.upgradeRoleInfo(role);
+        role.put("roleName", "hero2");
+        sdk.fixRoleNameInfo(role);
+    }
+
+    private HashMap<String, String> role() {
         HashMap<String, String> role = new HashMap<>();
         role.put("roleId", "role1");
         role.put("roleName", "hero");
