@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.altafen.group.XYGameSDK;
 import com.altafen.group.xysdk.callback.RealNameResultListener;
+import com.altafen.group.xysdk.callback.XYAdResultListener;
 import com.altafen.group.xysdk.callback.XYResultListener;
 import com.altafen.group.xysdk.pay.MPayInfo;
 
@@ -117,6 +118,56 @@ public class ExampleGame extends Activity {
             @Override
             public void onRealNameResult(String result) {
                 record("realName " + result);
+            }
+        });
+    }
+
+    /** A reward video: "1" loads it, "2" shows it. */
+    public void rewardVideo(String step) {
+        sdk.Advertising(this, "reward", step, "position1", new XYAdResultListener() {
+            @Override
+            public void onAdLoadSuccess(int type) {
+                record("ad loaded");
+            }
+
+            @Override
+            public void onAdLoadFail(int type) {
+                record("ad load failed");
+            }
+
+            @Override
+            public void onAdShow(int type) {
+                record("ad shown");
+            }
+
+            @Override
+            public void onRewarded() {
+                record("ad rewarded");
+            }
+
+            @Override
+            public void onAdClose(int type) {
+                record("ad closed");
+            }
+
+            @Override
+            public void onAdClicked(int type) {
+                record("ad clicked");
+            }
+
+            @Override
+            public void onAdFail(int type) {
+                record("ad failed");
+            }
+
+            @Override
+            public void onAdLeave(int type) {
+                record("ad left");
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                record("ad onFail " + code + " " + msg);
             }
         });
     }

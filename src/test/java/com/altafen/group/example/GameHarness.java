@@ -15,6 +15,10 @@ import com.altafen.group.data.BaseCache;
 import com.altafen.group.http.api.ApiUrl;
 import com.altafen.group.util.TimerNewUtils;
 import com.zensato.sdk.ui.XYBaseImpl;
+import com.xy.adsdk.XYAdSDK;
+import com.xy.misdk.MiAdSDKHelper;
+import com.xy.misdk.MiSDKHelper;
+import com.xy.sdk.qdsdk.XYSDK;
 import com.altafen.group.util.ResUtil;
 import com.altafen.group.util.SDKUtils;
 import com.zensato.sdk.ui.activity.XYYXActivity;
@@ -35,6 +39,8 @@ import backend.BackendServer;
 /** Starts the backend stand-in in-process, points the SDK at it and drives the example game. */
 public class GameHarness {
     public static BackendServer server;
+    /** Runs after the process start and before the game starts: a channel build installs its config here. */
+    public Runnable beforeLaunch;
     public ActivityController<ExampleGame> controller;
     public ExampleGame game;
 
@@ -65,7 +71,9 @@ public class GameHarness {
      */
     public static void newProcess() throws Exception {
         for (Object[] field : new Object[][]{{XYGameSDK.class, "instance"}, {XYBaseImpl.class, "instance"},
-                {TimerNewUtils.class, "instance"}, {BaseCache.class, "sp_login"}, {BaseCache.class, "sp_setting"}}) {
+                {TimerNewUtils.class, "instance"}, {XYSDK.class, "instance"}, {MiSDKHelper.class, "instance"},
+                {XYAdSDK.class, "instance"}, {MiAdSDKHelper.class, "instance"},
+                {BaseCache.class, "sp_login"}, {BaseCache.class, "sp_setting"}}) {
             Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
             f.setAccessible(true);
             f.set(field[0] == BaseCache.class ? BaseCache.CACHE : null, null);
@@ -79,6 +87,9 @@ public class GameHarness {
     public ExampleGame launch(boolean agree) throws Exception {
         newProcess();
         startServer();
+        if (beforeLaunch != null) {
+            beforeLaunch.run();
+        }
         controller = Robolectric.buildActivity(ExampleGame.class).setup();
         game = controller.get();
         if (agree) {
