@@ -4,6 +4,9 @@ import android.graphics.Typeface;
 
 import com.google.android.material.resources.TextAppearanceFontCallback;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+
 public final class v_2 extends TextAppearanceFontCallback {
     public final TextDrawableHelper a;
 
@@ -14,8 +17,8 @@ public final class v_2 extends TextAppearanceFontCallback {
     @Override // com.google.android.material.resources.TextAppearanceFontCallback
     public final void onFontRetrievalFailed(int i) {
         TextDrawableHelper textDrawableHelper = this.a;
-        textDrawableHelper.textWidthDirty = true;
-        TextDrawableHelper.TextDrawableDelegate textDrawableDelegate = (TextDrawableHelper.TextDrawableDelegate) textDrawableHelper.delegate.get();
+        textDrawableHelper.setTextWidthDirty(true);
+        TextDrawableHelper.TextDrawableDelegate textDrawableDelegate = (TextDrawableHelper.TextDrawableDelegate) delegate(textDrawableHelper).get();
         if (textDrawableDelegate != null) {
             textDrawableDelegate.onTextSizeChange();
         }
@@ -25,11 +28,22 @@ public final class v_2 extends TextAppearanceFontCallback {
     public final void onFontRetrieved(Typeface typeface, boolean z) {
         if (!z) {
             TextDrawableHelper textDrawableHelper = this.a;
-            textDrawableHelper.textWidthDirty = true;
-            TextDrawableHelper.TextDrawableDelegate textDrawableDelegate = (TextDrawableHelper.TextDrawableDelegate) textDrawableHelper.delegate.get();
+            textDrawableHelper.setTextWidthDirty(true);
+            TextDrawableHelper.TextDrawableDelegate textDrawableDelegate = (TextDrawableHelper.TextDrawableDelegate) delegate(textDrawableHelper).get();
             if (textDrawableDelegate != null) {
                 textDrawableDelegate.onTextSizeChange();
             }
+        }
+    }
+
+    /** The helper's delegate, which it keeps in a private field with no accessor. */
+    private static WeakReference<?> delegate(TextDrawableHelper helper) {
+        try {
+            Field field = TextDrawableHelper.class.getDeclaredField("delegate");
+            field.setAccessible(true);
+            return (WeakReference<?>) field.get(helper);
+        } catch (ReflectiveOperationException e) {
+            return new WeakReference<>(null);
         }
     }
 }

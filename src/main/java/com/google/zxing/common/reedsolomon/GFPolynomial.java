@@ -1,6 +1,4 @@
-package reedsolomon;
-
-import com.google.zxing.common.reedsolomon.GenericGF;
+package com.google.zxing.common.reedsolomon;
 
 /**
  * Polynomial over a GenericGF, stored highest degree first, so coefficients[0] is the leading
@@ -59,7 +57,7 @@ public final class GFPolynomial {
   public final GFPolynomial multiplyByScalar(int scalar) {
     GenericGF field = this.field;
     if (scalar == 0) {
-      return field.getZero();
+      return new GFPolynomial(field, new int[]{0});
     }
     if (scalar == 1) {
       return this;
@@ -108,7 +106,7 @@ public final class GFPolynomial {
       throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
     }
     if (isZero() || other.isZero()) {
-      return field.getZero();
+      return new GFPolynomial(field, new int[]{0});
     }
     int[] aCoefficients = this.coefficients;
     int aLength = aCoefficients.length;
@@ -132,7 +130,7 @@ public final class GFPolynomial {
     }
     GenericGF field = this.field;
     if (coefficient == 0) {
-      return field.getZero();
+      return new GFPolynomial(field, new int[]{0});
     }
     int[] coefficients = this.coefficients;
     int size = coefficients.length;
