@@ -5,7 +5,6 @@ import android.content.Context;
 import com.altafen.group.util.LogUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 是否接入event的统一key：isEvent ：1表示接入;noEvent or 0:未接入. 如果未传默认为0
@@ -34,7 +33,7 @@ public class InitEvent {
      */
     public String appName = "";
 
-    public static InitEvent inEventBean(Context context, Map<String, String> json) {
+    public static InitEvent inEventBean(Context context, java.util.Map<String, String> json) {
         if (json != null) {
             InitEvent event = new InitEvent();
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.altafen.group.util.LogUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -139,7 +138,7 @@ public class InitParams {
     /**
      * 将系统配置转为bean类
      */
-    public static InitParams inflactBean(Context context, Map<String, String> sys) {
+    public static InitParams inflactBean(Context context, java.util.Map<String, String> sys) {
         if (sys == null) {
             LogUtils.w("sys json is null");
             return null;
