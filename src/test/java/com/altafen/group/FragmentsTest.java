@@ -1,5 +1,6 @@
 package com.altafen.group;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -20,6 +21,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
@@ -156,10 +158,21 @@ public class FragmentsTest {
         List<Object[]> calls = new ArrayList<>();
         Binder service = new Binder() {
             @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
                 data.enforceInterface(code == 1 ? "com.samsung.android.deviceidservice.IDeviceIdService"
                         : "com.hihonor.cloudservice.oaid.IOAIDService");
-                calls.add(new Object[]{code, code == 1 ? null : data.readStrongBinder()});
+                IBinder handed = code == 1 ? null : data.readStrongBinder();
+                calls.add(new Object[]{code, handed});
+                if (code == 2) {
+                    Parcel answer = Parcel.obtain();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("oaid", "oaid-123");
+                    answer.writeInt(0);
+                    answer.writeInt(1);
+                    bundle.writeToParcel(answer, 0);
+                    assertTrue(handed.transact(IBinder.FIRST_CALL_TRANSACTION, answer, null, 0));
+                    answer.recycle();
+                }
                 reply.writeNoException();
                 if (code == 1) {
                     reply.writeString("oaid-123");
@@ -170,6 +183,7 @@ public class FragmentsTest {
         CallbackBinder callback = new CallbackBinder() {
             @Override
             public void onResult(int resultCode, Bundle bundle) {
+                calls.add(new Object[]{resultCode, bundle.getString("oaid")});
             }
         };
         OAIDServiceProxy proxy = new OAIDServiceProxy();
@@ -178,9 +192,22 @@ public class FragmentsTest {
         proxy.unregisterCallback(callback);
         assertEquals(2, calls.get(0)[0]);
         assertSame(callback, calls.get(0)[1]);
-        assertEquals(3, calls.get(1)[0]);
-        assertSame(callback, calls.get(1)[1]);
-        assertEquals("oaid-123", new IDeviceIdService.DeviceIdServiceProxy(service).getOaid());
+        assertArrayEquals(new Object[]{0, "oaid-123"}, calls.get(1));
+        assertEquals(3, calls.get(2)[0]);
+        assertSame(callback, calls.get(2)[1]);
+        IDeviceIdService.DeviceIdServiceStub stub = new IDeviceIdService.DeviceIdServiceStub() {
+            @Override
+            public String getOaid() {
+                return "local";
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        assertEquals("oaid-123", stub.asInterface(service).getOaid());
+        assertSame(stub, stub.asInterface(stub));
     }
 
     @Test

@@ -22,8 +22,8 @@ public interface IDeviceIdService extends IInterface {
                 return null;
             }
             IInterface iInterface = iBinder.queryLocalInterface("com.samsung.android.deviceidservice.IDeviceIdService");
-            if (iInterface == null) {
-                return null;
+            if (iInterface instanceof IDeviceIdService) {
+                return (IDeviceIdService) iInterface;
             }
             return new DeviceIdServiceProxy(iBinder);
         }
