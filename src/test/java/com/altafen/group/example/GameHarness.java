@@ -21,6 +21,7 @@ import com.xy.misdk.MiSDKHelper;
 import com.xy.sdk.qdsdk.XYSDK;
 import com.altafen.group.util.ResUtil;
 import com.altafen.group.util.SDKUtils;
+import com.zensato.sdk.util.JJUtils;
 import com.zensato.sdk.ui.activity.XYYXActivity;
 
 import org.robolectric.Robolectric;
@@ -81,6 +82,9 @@ public class GameHarness {
         Field caches = BaseCache.class.getDeclaredField("mCaches");
         caches.setAccessible(true);
         ((Map<?, ?>) caches.get(BaseCache.CACHE)).clear();
+        Field lastClick = JJUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     /** Launches the game; with agree, accepts the privacy prompt and waits for init's answer. */
