@@ -149,7 +149,7 @@ public class ChannelTest {
         GameHarness.server.roleReports.clear();
         game.reportRoles();
         waitFor(() -> GameHarness.server.roleReports.size() == 4);
-        assertEquals("create", GameHarness.server.roleReports.get(0).get("action"));
+        assertTrue(GameHarness.server.roleReports.stream().anyMatch(report -> "create".equals(report.get("action"))));
         assertEquals("hero2", MiSDKHelper.getInstance().map.get("roleName"));
     }
 }

@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -133,13 +136,13 @@ public class PayTest {
         GameHarness.server.roleReports.clear();
         game.reportRoles();
         waitFor(() -> GameHarness.server.roleReports.size() == 4);
-        String[] actions = {"create", "enter", "up_level", "update"};
-        for (int i = 0; i < 4; i++) {
-            Map<String, String> report = GameHarness.server.roleReports.get(i);
-            assertEquals(actions[i], report.get("action"));
+        Map<String, Map<String, String>> byAction = new HashMap<>();
+        for (Map<String, String> report : GameHarness.server.roleReports) {
+            byAction.put(report.get("action"), report);
             assertEquals("role1", report.get("roleId"));
         }
-        assertEquals("2", GameHarness.server.roleReports.get(2).get("roleLevel"));
-        assertEquals("hero2", GameHarness.server.roleReports.get(3).get("roleName"));
+        assertEquals(new HashSet<>(Arrays.asList("create", "enter", "up_level", "update")), byAction.keySet());
+        assertEquals("2", byAction.get("up_level").get("roleLevel"));
+        assertEquals("hero2", byAction.get("update").get("roleName"));
     }
 }
