@@ -239,7 +239,7 @@ public class FragmentsTest {
     @Test
     public void materialHelpers() {
         int[] changes = {0};
-        TextDrawableHelper helper = new TextDrawableHelper(new TextDrawableHelper.TextDrawableDelegate() {
+        TextDrawableHelper.TextDrawableDelegate delegate = new TextDrawableHelper.TextDrawableDelegate() {
             @Override
             public void onTextSizeChange() {
                 changes[0]++;
@@ -254,7 +254,8 @@ public class FragmentsTest {
             public int[] getState() {
                 return new int[0];
             }
-        });
+        };
+        TextDrawableHelper helper = new TextDrawableHelper(delegate);
         helper.setTextWidthDirty(false);
         new v_2(helper).onFontRetrieved(null, true);
         assertEquals(0, changes[0]);
