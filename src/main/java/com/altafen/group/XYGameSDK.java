@@ -266,7 +266,8 @@ public class XYGameSDK implements PermissionInterface {
                 e.printStackTrace();
             }
         } else {
-            LogUtils.d("XYGameSDK --- users: " + jsonObject.toString());
+            // the login data carries the access token, so it is not logged
+            LogUtils.d("XYGameSDK --- users");
             loginGameSuccessCallback(mContext, jsonObject.toString(), loginResultListener, new MLoginListener() {
                 @Override
                 public void data(String token, String tokenInvalidTimestamp) {
@@ -499,7 +500,7 @@ public class XYGameSDK implements PermissionInterface {
                                     // The amount is sent in cents: a dmoney of 6.0 becomes "600".
                                     // The argument "1" marks a failed purchase, and "0" in the
                                     // success branch below marks a successful one.
-                                    ReflectEvent.invokeEventPurchase("gold", payInfo.getProductName(), payInfo.getProductId(), "1", "xingyou", "1", String.valueOf((int) (100 * payInfo.getDmoney())));
+                                    ReflectEvent.invokeEventPurchase("gold", payInfo.getProductName(), payInfo.getProductId(), "1", "xingyou", "1", String.valueOf(Math.round(100 * payInfo.getDmoney())));
                                 }
                             }
 
@@ -507,7 +508,7 @@ public class XYGameSDK implements PermissionInterface {
                             public void onSuccess(Bundle bundle) {
                                 payListener.onSuccess(bundle);
                                 if (initParams.getIsOpen().equals("1")) {
-                                    ReflectEvent.invokeEventPurchase("gold", payInfo.getProductName(), payInfo.getProductId(), "1", "xingyou", "0", String.valueOf((int) (100 * payInfo.getDmoney())));
+                                    ReflectEvent.invokeEventPurchase("gold", payInfo.getProductName(), payInfo.getProductId(), "1", "xingyou", "0", String.valueOf(Math.round(100 * payInfo.getDmoney())));
                                 }
                             }
                         });
@@ -739,12 +740,14 @@ public class XYGameSDK implements PermissionInterface {
     }
 
     /**
-     * The helper gets the result first, and then it is forwarded to the channel plugin if one
-     * exists.
+     * The helper, if permissions were asked through it, gets the result first, and then it is
+     * forwarded to the channel plugin if one exists.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         LogUtils.d("XYGameSDK ---> onRequestPermissionsResult requestCode: " + requestCode);
-        mPermissionHelper.requestPermissionsResult(requestCode, permissions, grantResults);
+        if (mPermissionHelper != null) {
+            mPermissionHelper.requestPermissionsResult(requestCode, permissions, grantResults);
+        }
         if (platformApi != null) {
             platformApi.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -1025,9 +1028,9 @@ public class XYGameSDK implements PermissionInterface {
                         jsonObject = new JSONObject(msg.getData());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // Data that cannot be parsed offers no update.
+                        return;
                     }
-                    // This runs only for code 200. If the data cannot be parsed, jsonObject is
-                    // still null at this point.
                     boolean update = jsonObject.optBoolean("update");
                     String update_desc = jsonObject.optString("update_desc");
                     String update_url = jsonObject.optString("update_url");

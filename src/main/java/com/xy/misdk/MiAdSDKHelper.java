@@ -195,5 +195,7 @@ public class MiAdSDKHelper {
             }
         });
         mAdRewardVideoAd.showAd(mActivity);
+        // A shown ad is spent; the next showVideo needs a new load.
+        mAdRewardVideoAd = null;
     }
 }

@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.altafen.group.data.BaseCache;
 import com.altafen.group.example.ExampleGame;
 import com.altafen.group.example.GameHarness;
 import com.altafen.group.util.ResUtil;
@@ -26,17 +27,23 @@ import com.altafen.group.util.SDKUtils;
 import com.altafen.group.view.AntiDialog;
 import com.altafen.group.view.BannedDialog;
 import com.altafen.group.xysdk.login.LoginDataConfig;
+import com.zensato.sdk.api.network.HttpUtils;
 import com.zensato.sdk.ui.XYBaseImpl;
+import com.zensato.sdk.ui.activity.XYYXActivity;
 import com.zensato.sdk.ui.floatview.FloatingBallView;
 import com.zensato.sdk.ui.view.ExitDialog;
 import com.zensato.sdk.ui.view.ShowInformationDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+
+import org.json.JSONObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class CentreTest {
@@ -86,11 +93,23 @@ public class CentreTest {
 
         tap(centre, "xy_rl_user_change_pwd");
         type(centre, "xy_reset_new_et_phone", "13700000006");
-        type(centre, "xy_reset_pwd_et_yzm", sms(centre, "xy_reset_pwd_tv_djyzm", "13700000006"));
+        String code = sms(centre, "xy_reset_pwd_tv_djyzm", "13700000006");
+        type(centre, "xy_reset_pwd_et_yzm", code.equals("000000") ? "111111" : "000000");
         type(centre, "xy_reset_pwd_et_pwd", "changed6");
+        tap(centre, "xy_reset_pwd_btn_commit");
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertEquals("secret6", BaseCache.CACHE.getPREAllLogin().get(0).optString("user_password"));
+        type(centre, "xy_reset_pwd_et_yzm", code);
+        Thread.sleep(550);
         tap(centre, "xy_reset_pwd_btn_commit");
         waitFor(() -> game.saw("backToLogin onSuccess"));
         assertEquals(SDKUtils.getMD5("changed6"), GameHarness.server.accounts.get("player6").pwd);
+        assertEquals("changed6", BaseCache.CACHE.getPREAllLogin().get(0).optString("user_password"));
+    }
+
+    @Test
+    public void pageUrlsCarryEncodedValues() throws Exception {
+        assertEquals("http://h/gs?name=a+b%26c%3Dd", HttpUtils.jointURL("http://h/gs", new JSONObject().put("name", "a b&c=d")));
     }
 
     @Test
@@ -130,6 +149,8 @@ public class CentreTest {
         harness.finish(screen);
         assertTrue(game.events.toString(), game.saw("realName {\"identify\":1,\"age\":"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof AntiDialog);
+        openCentre();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(ADULT_ID) || log.msg.contains("张三")));
     }
 
     @Test
@@ -150,8 +171,21 @@ public class CentreTest {
     public void theRealNameScreenOpensAfterLoginWhenTheBackendAsks() throws Exception {
         GameHarness.startServer().realNameSwitch = true;
         try {
+            GameHarness.account("adult10", "secret10");
+            GameHarness.server.accounts.get("adult10").idcard = ADULT_ID;
+            GameHarness.server.accounts.get("adult10").realName = "张三";
             ExampleGame game = harness.launch(true);
-            harness.signIn("player10", "secret10");
+            harness.signIn("adult10", "secret10");
+            assertNull(shadowOf(game).getNextStartedActivityForResult());
+            click(ShadowDialog.getLatestDialog(), "xy_view_tv_qh");
+            GameHarness.account("player10", "secret10");
+            Thread.sleep(550);
+            game.login();
+            Activity screen = harness.openScreen();
+            type(screen, "xy_login_et_user", "player10");
+            type(screen, "xy_login_et_pwd", "secret10");
+            tap(screen, "xy_login_btn_login");
+            waitFor(() -> game.events.stream().filter(e -> e.startsWith("login onSuccess")).count() == 2);
             assertEquals(35, shadowOf(game).getNextStartedActivityForResult().requestCode);
         } finally {
             GameHarness.server.realNameSwitch = false;
@@ -164,6 +198,12 @@ public class CentreTest {
         game.startGame();
         assertEquals("请在登录成功后再进入游戏", toast());
         harness.signIn("player11", "secret11");
+        GameHarness.server.nextBody.put("online_check", "{\"code\":200,\"msg\":\"ok\",\"data\":\"busy\"}");
+        game.startGame();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+        waitFor(() -> !GameHarness.server.nextBody.containsKey("online_check"));
+        Thread.sleep(300);
+        waitFor(() -> true);
         GameHarness.server.banned = true;
         try {
             game.startGame();
@@ -211,6 +251,19 @@ public class CentreTest {
         game.login();
         Activity screen = harness.openScreen();
         assertEquals("player13", ((TextView) GameHarness.view(screen, "xy_login_et_user")).getText().toString());
+    }
+
+    @Test
+    public void theLoginBannerShowsOnTheGamesCurrentActivity() throws Exception {
+        harness.launch(true);
+        harness.signIn("player14", "secret14");
+        harness.controller.recreate();
+        ExampleGame again = harness.controller.get();
+        waitFor(() -> again.saw("init "));
+        again.login();
+        Robolectric.buildActivity(XYYXActivity.class, shadowOf(again).getNextStartedActivityForResult().intent).setup();
+        waitFor(() -> again.saw("login onSuccess"));
+        assertEquals(again, ShadowDialog.getLatestDialog().getOwnerActivity());
     }
 
     @Test

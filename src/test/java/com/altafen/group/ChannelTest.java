@@ -86,6 +86,12 @@ public class ChannelTest {
         String login = game.events.get(game.events.size() - 1);
         assertTrue(login, login.startsWith("login onSuccess"));
         assertTrue(login, login.contains("login_token=") && login.contains("\"uname\":\"mi_"));
+
+        GameHarness.server.nextBody.put("channel_login", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"uinfo\":\"{}\"}}");
+        game.events.clear();
+        game.login();
+        waitFor(() -> game.saw("login "));
+        assertTrue(game.events.toString(), game.saw("login onFail 203 服务器返回值错误"));
     }
 
     @Test

@@ -24,15 +24,25 @@ import com.altafen.group.example.GameHarness;
 import com.altafen.group.data.BaseCache;
 import com.altafen.group.util.ResUtil;
 import com.altafen.group.util.SDKUtils;
+import com.zensato.sdk.callback.ApiCallback;
+import com.zensato.sdk.callback.LoginBaseCallback;
+import com.zensato.sdk.ui.adapter.EditPopAdapter;
 import com.zensato.sdk.ui.view.WebViewDialog;
 import com.zensato.sdk.ui.XYBaseImpl;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +73,28 @@ public class LoginTest {
         TextView banner = (TextView) GameHarness.view(ShadowDialog.getLatestDialog(), "xy_view_text");
         assertEquals("player1,登录成功!", banner.getText().toString());
         assertNotNull(XYBaseImpl.getInstance().mFloatingBallView);
+        String token = login.replaceAll(".*login_token=(\\w+).*", "$1");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token)));
+    }
+
+    @Test
+    public void loginAnswersMissingTheUserOrAuthInfoDoNotStopTheLoginFlow() throws Exception {
+        ExampleGame game = harness.launch(true);
+        GameHarness.server.nextBody.put("account_login", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"access_token\":\"t16\"}}");
+        loginAs(game, loginScreen(game), "player16", "secret16");
+        assertTrue(game.events.toString(), game.saw("login onFail 203 服务器返回值错误"));
+
+        GameHarness.account("adult16", "secret16");
+        GameHarness.server.accounts.get("adult16").idcard = "110101199001011234";
+        Thread.sleep(550);
+        harness.signIn("adult16", "secret16");
+        GameHarness.click(ShadowDialog.getLatestDialog(), "xy_view_tv_qh");
+        GameHarness.server.nextBody.put("account_login", "{\"code\":200,\"msg\":\"登录成功\",\"data\":{\"access_token\":\"t17\","
+                + "\"uinfo\":{\"uid\":\"900099\",\"uname\":\"player17\",\"bind_info\":[],\"event_type\":1}}}");
+        game.login();
+        Thread.sleep(550);
+        loginAs(game, harness.openScreen(), "player17", "secret17");
+        assertEquals(game.events.toString(), 2, game.events.stream().filter(e -> e.startsWith("login onSuccess")).count());
     }
 
     @Test
@@ -78,6 +110,8 @@ public class LoginTest {
         tap(screen, "xy_login_btn_login");
         waitFor(() -> "账号或密码错误".equals(toast()));
         assertFalse(game.saw("login onSuccess"));
+        new LoginBaseCallback(screen, (ApiCallback) screen).onFail(203, "服务器请求失败");
+        assertEquals("服务器请求失败", toast());
     }
 
     private void loginAs(ExampleGame game, Activity screen, String name, String password) throws Exception {
@@ -124,6 +158,17 @@ public class LoginTest {
         GameHarness.click(ShadowDialog.getLatestDialog(), "xy_dialog_msg_btn_left");
         assertEquals(1, BaseCache.CACHE.getPREAllLogin().size());
         assertEquals("player4", BaseCache.CACHE.getPREAllLogin().get(0).optString("user_name"));
+
+        EditPopAdapter mixed = new EditPopAdapter(new ArrayList<>(Arrays.asList(BaseCache.CACHE.getPREAllLogin().get(0),
+                new JSONObject().put("source", "SJ").put("user_name", "13800000004"))), screen);
+        row = mixed.getView(1, mixed.getView(0, null, new FrameLayout(screen)), new FrameLayout(screen));
+        assertEquals("13800000004", ((TextView) row.findViewById(ResUtil.getIdResId(screen, "xy_item_editpop_tv"))).getText().toString());
+    }
+
+    /** The saved logins as name:password, in name order. */
+    private static List<String> savedLogins() {
+        return BaseCache.CACHE.getPREAllLogin().stream().map(login -> login.optString("user_name") + ":" + login.optString("user_password"))
+                .sorted().collect(Collectors.toList());
     }
 
     @Test
@@ -192,8 +237,17 @@ public class LoginTest {
     public void passwordResetTakesTheTextedCodeAndTheNewPasswordWorks() throws Exception {
         GameHarness.account("player5", "oldpass5");
         GameHarness.server.accounts.get("player5").mobile = "13900000005";
+        GameHarness.account("player15", "secret15");
         ExampleGame game = harness.launch(true);
-        Activity screen = loginScreen(game);
+        loginAs(game, loginScreen(game), "player15", "secret15");
+        Thread.sleep(1100); // saved logins are ordered by their time, kept to the second
+        game.switchAccount();
+        game.login();
+        loginAs(game, harness.openScreen(), "player5", "oldpass5");
+        Thread.sleep(550);
+        game.switchAccount();
+        game.login();
+        Activity screen = harness.openScreen();
         tap(screen, "xy_login_tv_wjpwd");
         type(screen, "xy_reset_pwd_et_phone", "player5");
         tap(screen, "xy_reset_pwd_btn_next");
@@ -201,14 +255,21 @@ public class LoginTest {
         type(screen, "xy_reset_new_et_phone", "13900000005");
         tap(screen, "xy_reset_pwd_tv_djyzm");
         waitFor(() -> GameHarness.server.smsCodes.containsKey("13900000005"));
-        type(screen, "xy_reset_pwd_et_yzm", GameHarness.server.smsCodes.get("13900000005"));
+        String code = GameHarness.server.smsCodes.get("13900000005");
+        type(screen, "xy_reset_pwd_et_yzm", code.equals("000000") ? "111111" : "000000");
         type(screen, "xy_reset_pwd_et_pwd", "newpass5");
+        tap(screen, "xy_reset_pwd_btn_commit");
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertEquals(Arrays.asList("player15:secret15", "player5:oldpass5"), savedLogins());
+        type(screen, "xy_reset_pwd_et_yzm", code);
         tap(screen, "xy_reset_pwd_btn_commit");
         waitFor(() -> game.saw("backToLogin onSuccess"));
         assertEquals(SDKUtils.getMD5("newpass5"), GameHarness.server.accounts.get("player5").pwd);
+        assertEquals(Arrays.asList("player15:secret15", "player5:newpass5"), savedLogins());
         harness.back();
 
-        Activity again = loginScreen(game);
+        game.login();
+        Activity again = harness.openScreen();
         type(again, "xy_login_et_user", "player5");
         type(again, "xy_login_et_pwd", "oldpass5");
         tap(again, "xy_login_btn_login");

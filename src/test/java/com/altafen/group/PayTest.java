@@ -61,16 +61,18 @@ public class PayTest {
         assertEquals("60元宝", ((TextView) GameHarness.view(pay, "xy_tv_product")).getText().toString());
         assertEquals("￥6.0", ((TextView) GameHarness.view(pay, "xy_tv_price_pay")).getText().toString());
         assertEquals(View.VISIBLE, GameHarness.view(pay, "xy_rb_wechat_pay").getVisibility());
+        GameHarness.server.nextBody.put("query_order", "<html>503 Service Unavailable</html>");
         click(pay, "xy_confirm_pay");
         WebView web = (WebView) GameHarness.view(pay, "xy_web_view_pay");
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(GameHarness.server.url() + "/pay_page?order=" + order(), shadowOf(web).getLastLoadedUrl());
+        waitFor(() -> !GameHarness.server.nextBody.containsKey("query_order"));
         Thread.sleep(500);
         GameHarness.waitFor(() -> true);
-        assertFalse(game.saw("pay "));
+        assertFalse(game.events.toString(), game.saw("pay "));
         GameHarness.server.markPaid(order());
         waitFor(() -> game.saw("pay "));
-        assertTrue(game.events.toString(), game.saw("pay onSuccess"));
+        assertEquals(game.events.toString(), "pay onSuccess", game.events.get(game.events.size() - 1));
     }
 
     @Test
@@ -94,12 +96,21 @@ public class PayTest {
     }
 
     @Test
-    public void closingThePayDialogFailsThePay() throws Exception {
+    public void closingThePayDialogOrARefusedPaymentFailsThePay() throws Exception {
         ExampleGame game = signedIn("payer3");
         game.pay("60元宝", 6.0f);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         click(ShadowDialog.getLatestDialog(), "xy_iv_pay_close");
         assertTrue(game.events.toString(), game.saw("pay onFail 203"));
+
+        GameHarness.server.nextBody.put("order_pay", "{\"code\":400,\"msg\":\"订单已关闭\",\"data\":\"\"}");
+        Thread.sleep(550);
+        game.pay("60元宝", 6.0f);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        click(pay, "xy_confirm_pay");
+        waitFor(() -> game.saw("pay onFail 203 订单已关闭"));
+        assertFalse(pay.isShowing());
     }
 
     @Test

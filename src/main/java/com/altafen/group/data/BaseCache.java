@@ -151,14 +151,11 @@ public enum BaseCache {
                             try {
                                 long t1 = dateFormat.parse(time1).getTime();
                                 long t2 = dateFormat.parse(time2).getTime();
-                                if (t1 < t2) {
-                                    return 1;
-                                }
+                                return Long.compare(t2, t1);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                                 return 0;
                             }
-                            return -1;
                         } else {
                             return 0;
                         }

@@ -21,6 +21,8 @@ public class ReflectApi {
             Method method = classType.getMethod(methodName, cla);
             method.setAccessible(true);
             return method.invoke(object, arg);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 // getDeclaredMethod only searches the runtime class, not its superclasses, so this
@@ -50,7 +52,10 @@ public class ReflectApi {
             method.setAccessible(true);
             return method.invoke(obj, arg);
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException |
-                NoSuchMethodException | InvocationTargetException e) {
+                NoSuchMethodException e) {
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+            return null;
         }
         // Fall back to a declared (non-public) method
         try {

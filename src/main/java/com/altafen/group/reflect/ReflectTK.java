@@ -207,6 +207,8 @@ public class ReflectTK {
             Method method = classType.getMethod(methodName, cla);
             method.setAccessible(true);
             return method.invoke(object, arg);
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 Method method = classType.getDeclaredMethod(methodName, cla);

@@ -42,19 +42,17 @@ public class DownLoadUtils {
         OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder()
                 .url(url)
                 .build()).enqueue(new Callback() {
-            // Network failures never reach the listener: this callback is empty, so
-            // onDownLoadFailed is only called from onResponse.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                listener.onDownLoadFailed();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // With no body there is nothing to write, so the failure callback fires before any
-                // file is created.
-                if (null == response.body()) {
+                // With no body, or an error status, there is nothing to write, so the failure
+                // callback fires before any file is created.
+                if (null == response.body() || !response.isSuccessful()) {
                     listener.onDownLoadFailed();
                     return;
                 }
@@ -75,11 +73,12 @@ public class DownLoadUtils {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        // Percent of bytes received so far, e.g. 1024 of 4096 gives 25. If
-                        // contentLength is -1 (unknown) the result is negative, and if it is 0 the
-                        // float division gives infinity.
+                        // Percent of bytes received so far, e.g. 1024 of 4096 gives 25. With an
+                        // unknown (-1) or zero contentLength no progress is reported.
                         int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onDownLoading(progress);
+                        if (total > 0) {
+                            listener.onDownLoading(progress);
+                        }
                     }
                     fos.flush();
                     // Success is reported only after the loop reaches end of stream and the output
@@ -100,6 +99,7 @@ public class DownLoadUtils {
                         }
                     } catch (IOException e) {
                     }
+                    response.close();
                 }
             }
         });
@@ -149,6 +149,10 @@ public class DownLoadUtils {
                     listener.onGetFileSize(fileSize);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }).start();

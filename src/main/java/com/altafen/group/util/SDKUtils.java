@@ -148,9 +148,8 @@ public class SDKUtils {
     }
 
     public static Properties readPropertites(Context context, String assertName) {
-        try {
-            AssetManager assetManager = context.getResources().getAssets();
-            InputStream inputStream = assetManager.open(assertName);
+        AssetManager assetManager = context.getResources().getAssets();
+        try (InputStream inputStream = assetManager.open(assertName)) {
             Properties p = new Properties();
             p.load(inputStream);
             return p;
@@ -192,10 +191,9 @@ public class SDKUtils {
     public static String getJson(Context context, String fileName) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Lines are joined without separators, so line breaks inside the asset are lost. A
@@ -216,15 +214,14 @@ public class SDKUtils {
             prop.setProperty(key, map.get(key).toString());
         }
 
-        try {
-            FileOutputStream file = new FileOutputStream(filePath);
+        try (FileOutputStream file = new FileOutputStream(filePath)) {
             try {
                 // The stored comment is the whole property list rendered as text.
                 prop.store(file, prop.toString());
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return prop;

@@ -52,9 +52,9 @@ public class TimerNewUtils {
 
     public void dispose() {
         JSONObject data = getUserInfo();
-        // getUserInfo returns null when nothing is cached or the JSON is invalid, and that makes
-        // this line throw.
-        String access_token = data.optString("access_token");
+        // getUserInfo returns null when nothing is cached or the JSON is invalid; the check then
+        // goes without a token.
+        String access_token = data == null ? "" : data.optString("access_token");
 
         LogUtils.d("TimerNewUtils --- access_token loaded");
 
@@ -70,8 +70,8 @@ public class TimerNewUtils {
                         jsonObject = new JSONObject(responseData.getData());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
-                    // If the data failed to parse, jsonObject is null here and this line throws.
                     LogUtils.d("TimerNewUtils ----> " + jsonObject.toString());
 
                     boolean state = jsonObject.optBoolean("state");

@@ -26,6 +26,8 @@ import com.altafen.group.util.device.PhoneUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DownApkDialog extends Dialog implements View.OnClickListener {
 
@@ -89,7 +91,7 @@ public class DownApkDialog extends Dialog implements View.OnClickListener {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         //保留两位小数
                         String fileSize = df.format((double)size / (1024 * 1024));
                         double fSize = Double.parseDouble(fileSize);

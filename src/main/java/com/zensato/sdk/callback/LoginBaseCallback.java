@@ -34,6 +34,7 @@ public class LoginBaseCallback implements OpenCallBack{
 
     public LoginBaseCallback(Context context, ApiCallback allCallback){
         this.mAllCallback = allCallback;
+        this.mUserLogin = new JSONObject();
         this.context = context;
     }
 
@@ -58,7 +59,8 @@ public class LoginBaseCallback implements OpenCallBack{
             // call-back
             mAllCallback.loginSuccess(jsonObject);
 
-            LogUtils.d("LoginBaseCallback ----> "+jsonObject.toString());
+            // the raw response carries the access token, so it is not logged
+            LogUtils.d("LoginBaseCallback ----> received");
 
             try {
                 // save

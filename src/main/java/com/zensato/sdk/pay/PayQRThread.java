@@ -99,8 +99,12 @@ public class PayQRThread implements Runnable {
         OkHttpUtils.getInstance().post(ApiUrl.XY_QUERY_ORDER, map, new OpenCallBack() {
             @Override
             public void onFail(int code, String msg) {
-                XYBaseImpl.getInstance().payNotify(203, "支付失败");
-                ToastUtils.show(pContext, "支付失败");
+                // While the order is polled a failed query is retried by the next poll; only the
+                // last query, after the timeout, reports the failure.
+                if (!PayQRCodeDialog.consoleThreadMap.containsKey(orderId)) {
+                    XYBaseImpl.getInstance().payNotify(203, "支付失败");
+                    ToastUtils.show(pContext, "支付失败");
+                }
             }
 
             @Override
@@ -121,9 +125,12 @@ public class PayQRThread implements Runnable {
                         if (state.equals("1")) {
                             XYBaseImpl.getInstance().payNotify(0, "支付成功");
                             ToastUtils.show(pContext, "支付成功");
-                            // Interrupting the polling thread either ends its loop at the next
-                            // check or makes its sleep throw, which run() catches.
-                            thread.interrupt();
+                            // Interrupting the polling thread, while it still polls this order,
+                            // either ends its loop at the next check or makes its sleep throw,
+                            // which run() catches.
+                            if (PayQRCodeDialog.consoleThreadMap.containsKey(orderId)) {
+                                thread.interrupt();
+                            }
                             // Closes the shared QR dialog once payment is confirmed.
                             if (PayDialog.payQRCodeDialog.isShowing()) {
                                 PayDialog.payQRCodeDialog.dismiss();

@@ -102,8 +102,12 @@ public class PayThread implements Runnable {
         OkHttpUtils.getInstance().post(ApiUrl.XY_QUERY_ORDER, map, new OpenCallBack() {
             @Override
             public void onFail(int code, String msg) {
-                XYBaseImpl.getInstance().payNotify(203, "支付失败");
-                ToastUtils.show(pContext, "支付失败");
+                // While the order is polled a failed query is retried by the next poll; only the
+                // last query, after the timeout, reports the failure.
+                if (!PayDialog.consoleThreadMap.containsKey(orderId)) {
+                    XYBaseImpl.getInstance().payNotify(203, "支付失败");
+                    ToastUtils.show(pContext, "支付失败");
+                }
             }
 
             @Override
@@ -123,9 +127,11 @@ public class PayThread implements Runnable {
                         if (state.equals("1")) {
                             XYBaseImpl.getInstance().payNotify(0, "支付成功");
                             ToastUtils.show(pContext, "支付成功");
-                            // The interrupt ends the loop at its next check or throws out of the
-                            // sleep into run().
-                            thread.interrupt();
+                            // The interrupt, sent while the thread still polls this order, ends the
+                            // loop at its next check or throws out of the sleep into run().
+                            if (PayDialog.consoleThreadMap.containsKey(orderId)) {
+                                thread.interrupt();
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

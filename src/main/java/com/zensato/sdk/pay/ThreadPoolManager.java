@@ -32,7 +32,7 @@ public class ThreadPoolManager {
      * <P/> 准备好规定数量(SIZE_CORE_POOL)的线程池
      */
     private void prepare() {
-        if (mThreadPool.isShutdown()) {
+        if (!mThreadPool.isShutdown()) {
             if (!mThreadPool.prestartCoreThread()) {
                 mThreadPool.prestartAllCoreThreads();
             }

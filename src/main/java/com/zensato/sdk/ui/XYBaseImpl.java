@@ -149,7 +149,8 @@ public class XYBaseImpl {
             showFloatView();
         }
 
-        LogUtils.w("XYBaseImpl ----> " + data.toString());
+        // the login data carries the access token, so it is not logged
+        LogUtils.w("XYBaseImpl ----> login");
 
         String uinfoStr = null;
         String authInfoStr = null;
@@ -157,21 +158,25 @@ public class XYBaseImpl {
 
         try {
             uinfoStr = data.getString("uinfo");
-            authInfoStr = data.getString("auth_info");
             uinfoData = new JSONObject(uinfoStr);
+            authInfoStr = data.getString("auth_info");
             JSONObject authInfoData = new JSONObject(authInfoStr);
             identify = authInfoData.getInt("identify");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // If "uinfo" or "auth_info" is missing or malformed, uinfoData stays null here and this
-        // line throws; identify keeps its value from the last successful login.
+        // If "uinfo" is missing or malformed there is no user, and the game has been told the login
+        // failed. If only "auth_info" is, identify keeps its value from the last successful login.
+        if (uinfoData == null) {
+            return;
+        }
         LogUtils.d("XYBaseImpl-- uinfo --> " + uinfoData.toString());
         try {
             String bindInfoStr = uinfoData.getString("bind_info");
             // The server sends "[]" when nothing is bound; that array text is not a JSONObject, so
-            // it is skipped rather than parsed. id_card and real_name are never cleared, so values
-            // from an earlier login carry over.
+            // it is skipped rather than parsed, and id_card and real_name stay empty.
+            id_card = null;
+            real_name = null;
             if (!bindInfoStr.equals("[]")) {
                 JSONObject bindInfoData = new JSONObject(bindInfoStr);
                 id_card = bindInfoData.getString("idcard");
@@ -317,10 +322,11 @@ public class XYBaseImpl {
 
     public void showSwitchAccountView(final Activity activity, String texts, View.OnClickListener onClickListener) {
 
-        // One Dialog is kept and reused, so it stays tied to the first Activity passed in even if
-        // a later call passes another.
-        if (myDialog == null) {
+        // One Dialog is kept and reused while the same Activity is passed in; another Activity gets
+        // a new one.
+        if (myDialog == null || myDialog.getOwnerActivity() != activity) {
             myDialog = new Dialog(activity);
+            myDialog.setOwnerActivity(activity);
         }
 
         View view = View.inflate(activity, JJUtils.getLayoutResId(activity, "xy_view_accountview"), null);//将布局转换为View

@@ -402,11 +402,14 @@ public class FileUtils {
 
         int height = options.outHeight;
         int width = options.outWidth;
-        int desHeight = (int) (desWidth * height / (0.1F * width));// 计算缩放目标大小
+        int desHeight = (int) (desWidth * height / (1.0F * width));// 计算缩放目标大小
 
         options.inSampleSize = calculateInSampleSize(options, desWidth, desHeight);
         options.inJustDecodeBounds = false;// 加载图片载入内存
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         // 2. 对图片进行压缩
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -703,13 +703,14 @@ public class HttpManager {
      */
     public void mLogin(String jsonParams, final OpenCallBack openCallBack) {
         HashMap<String, String> map = new HashMap<>();
-        // If jsonParams is not valid JSON, jsonObject stays null and the toString() calls below
-        // throw NullPointerException.
+        // If jsonParams is not valid JSON, the caller gets 203 and nothing is sent.
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(jsonParams);
         } catch (JSONException e) {
             e.printStackTrace();
+            openCallBack.onFail(203, "服务器返回值错误");
+            return;
         }
 
         LogUtils.w("form_data == " + String.valueOf(jsonObject.toString()));

@@ -94,7 +94,7 @@ public class OkHttpUtils {
                 String tempString=null;
                 try {
                     // The body is read on the worker thread because reading it does I/O. If the
-                    // read fails, finalResult stays null and the JSON parse below fails.
+                    // read fails, finalResult stays null and the caller gets 203.
                     tempString = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -103,15 +103,16 @@ public class OkHttpUtils {
                 mDelivery.post(new Runnable() {
                     @Override
                     public void run() {
-                        // A non-2xx status gives 203. A 2xx body that is not valid JSON only
-                        // prints the exception, so the callback gets neither onSuccess nor onFail.
-                        if (response.isSuccessful()) {
+                        // A non-2xx status, an unread body or a body that is not valid JSON gives 203.
+                        if (response.isSuccessful() && finalResult != null) {
                             try {
                                 JSONObject object = new JSONObject(finalResult);
-                                LogUtils.w("response: > " + url + "\n   " + SDKUtils.encodingtoStr(object.toString()));
+                                // a response can carry the access token, so only its url is logged
+                                LogUtils.w("response: > " + url);
                                 openCallBack.onSuccess(XYHttpUtils.responseData(object.toString()));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                openCallBack.onFail(203, "服务器请求失败");
                             }
                         } else {
                             openCallBack.onFail(203, "服务器请求失败");

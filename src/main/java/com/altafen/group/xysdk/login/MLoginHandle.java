@@ -59,6 +59,9 @@ public class MLoginHandle {
                     BaseCache.CACHE.put("account_userinfo", jsonCLogin.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (xyResultListener != null) {
+                        xyResultListener.onFail(203, "服务器返回值错误");
+                    }
                 }
             } else {
                 if (xyResultListener != null) {
@@ -89,6 +92,10 @@ public class MLoginHandle {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (xyResultListener != null) {
+                    xyResultListener.onFail(203, "服务器返回值错误");
+                }
+                return;
             }
             try {
                 JSONObject fatigues_ob = myloginObject.optJSONObject("fatigue_info");
@@ -126,6 +133,8 @@ public class MLoginHandle {
                 LogUtils.w("MLoginHandle--->" + bundle.keySet());
                 xyResultListener.onSuccess(bundle);
             }
+            login_auth_info = null;
+            age = 0;
             try {
                 JSONObject object = new JSONObject(data);
                 login_auth_info = object.getString("auth_info");

@@ -8,6 +8,8 @@ import com.altafen.group.util.LogUtils;
 import com.altafen.group.http.api.HttpManager;
 import com.altafen.group.http.client.OpenCallBack;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -32,9 +34,9 @@ public class HttpUtils {
             try {
                 urlSB.append(key);
                 urlSB.append("=");
-                urlSB.append(params.getString(key));
+                urlSB.append(URLEncoder.encode(params.getString(key), "UTF-8"));
                 urlSB.append("&");
-            } catch (JSONException e) {
+            } catch (JSONException | UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 

@@ -351,7 +351,7 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
 
     @Override
     public void loginSuccess(JSONObject json) {
-        LogUtils.d("登录通知**********" + json);
+        LogUtils.d("登录通知**********");
         // The user info is cached before listeners are notified, so they can read it.
         BaseCache.CACHE.put("user_info", json.toString());
         XYGameSDK.getInstance().loginNotify(0, json);

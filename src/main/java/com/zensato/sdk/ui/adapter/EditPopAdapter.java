@@ -79,6 +79,8 @@ public class EditPopAdapter extends BaseAdapter implements View.OnClickListener 
             holder.xy_item_editpop_tv_date.setText("上次登录时间:"+ JJUtils.getDateHHMM(object.optString("time")));
             holder.xy_item_editpop_iv.setTag(position);
             holder.xy_item_editpop_iv.setOnClickListener(this);
+        } else {
+            holder.xy_item_editpop_tv.setText(object.optString("user_name"));
         }
         holder.xy_item_editpop_tv_date.setText("上次登录时间:"+ JJUtils.getDateHHMM(object.optString("time")));
         holder.xy_item_editpop_iv.setTag(position);

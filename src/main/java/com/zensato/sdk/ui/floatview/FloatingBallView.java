@@ -79,7 +79,7 @@ public class FloatingBallView extends RelativeLayout{
         }
         //属性动画或者值动画（平移动画的一种）
         //ValueAnimator.ofFloat(）：直接指定由哪个值进行变化
-        ValueAnimator animator = ValueAnimator.ofFloat(x,endX);
+        ValueAnimator animator = ValueAnimator.ofFloat(wmParams.x,endX);
         //设置动画方式
         animator.setInterpolator(new LinearInterpolator());
         //动画执行时间

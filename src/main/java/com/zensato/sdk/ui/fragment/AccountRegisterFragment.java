@@ -255,6 +255,9 @@ public class AccountRegisterFragment extends BaseLogoFragment{
             path = fileName.getPath();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mCallback != null) {
+                mCallback.showToast("账号密码截图保存失败");
+            }
         }
         finally {
             if (null != fos) {

@@ -200,6 +200,12 @@ public class BindPhoneFragment extends BaseNewFragment {
                 if (mWeakReference != null && mWeakReference.get() != null) {
                     BindPhoneFragment fragment = mWeakReference.get();
                     fragment.mCallback.hideLoadingView();
+                    // The bound phone is confirmed: the new number is asked for next.
+                    if (fragment.isBindPhone) {
+                        fragment.isBindPhone = false;
+                        fragment.bandNewPhoneLayout();
+                        return;
+                    }
                     fragment.mCallback.closeFragment(fragment);
                     fragment.mCallback.showToast(responseData.getMsg());
                     //绑定手机成功后，保存手机号

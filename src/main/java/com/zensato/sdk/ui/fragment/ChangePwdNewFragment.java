@@ -151,7 +151,6 @@ public class ChangePwdNewFragment extends BaseNewFragment {
                 loginConfig.put("source", "KD");
                 loginConfig.put("time", JJUtils.getSimpleDate());//获取时间
                 loginConfig.put("uid", user_id);
-                BaseCache.CACHE.addPRElogin(user_id, loginConfig.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -159,12 +158,13 @@ public class ChangePwdNewFragment extends BaseNewFragment {
 
                 @Override
                 public void onFail(int code, String msg) {
-
+                    mCallback.showToast(msg);
                 }
 
                 @Override
                 public void onSuccess(ResponseData responseData) {
                     if (responseData.getCode() == 200) {
+                        BaseCache.CACHE.addPRElogin(user_id, loginConfig.toString());
 
                         mCallback.showToast(responseData.getMsg());
                         //修改登录密码成功后，跳转到登录页面

@@ -1,6 +1,7 @@
 package com.zensato.sdk.ui.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -44,6 +45,9 @@ public class PhoneNextFragment extends BaseLogoFragment {
         PhoneNextFragment fragment = new PhoneNextFragment();
         mContext = context;
         phoneNum = phone;
+        Bundle bundle = new Bundle();
+        bundle.putString("phone", phone);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -65,6 +69,9 @@ public class PhoneNextFragment extends BaseLogoFragment {
 
     @Override
     public void initData() {
+        // A screen the system rebuilt has its own Activity, and its phone from the arguments.
+        mContext = getActivity();
+        phoneNum = getArguments().getString("phone");
         iv_phone_next_back.setOnClickListener(this);
         iv_phone_next_gs.setOnClickListener(this);
 

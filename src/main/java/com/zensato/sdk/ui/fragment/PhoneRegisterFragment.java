@@ -151,6 +151,7 @@ public class PhoneRegisterFragment extends BaseLogoFragment {
                         @Override
                         public void onFail(int i, String s) {
                             LogUtils.d("check mobile onFail --- i: " + i + ", str: " + s);
+                            mCallback.showToast(s);
                         }
 
                         @Override

@@ -62,7 +62,9 @@ public class RealNameFragment extends BaseNewFragment {
     public void initData() {
         status = getArguments().getString(REAL_NAME_STATUS);
         LogUtils.d("RealNameFragment--->" + status);
-        getArguments().getBoolean(REAL_NAME_IS_LOGINFRAGMENT, false);
+        // A screen the system rebuilt has its own Activity, and its flag from the arguments.
+        mContext = getActivity();
+        isHide = getArguments().getBoolean(REAL_NAME_IS_LOGINFRAGMENT, false);
         xy_realname_btn_tjrz.setOnClickListener(this);
         if (isHide) {
             iv_real_name_back.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class ResetPwdFragment extends BaseNewFragment {
                     @Override
                     public void onFail(int i, String str) {
                         LogUtils.d("check mobile onFail --- i: " + i + ", str: " + str);
-                        mCallback.showToast("账号不存在");
+                        mCallback.showToast(str);
                     }
                 });
             }

@@ -70,7 +70,9 @@ public class ResetPwdNextFragment extends BaseNewFragment {
         ArrayList<JSONObject> prEloginAll = BaseCache.CACHE.getPREAllLogin();
         for (JSONObject prEloginDef : prEloginAll) {
             try {
-                user_id = prEloginDef.getString("uid");
+                if (userName.equals(prEloginDef.optString("user_name"))) {
+                    user_id = prEloginDef.getString("uid");
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -141,7 +143,6 @@ public class ResetPwdNextFragment extends BaseNewFragment {
                 prJson.put("source", "KD");
                 prJson.put("time", JJUtils.getSimpleDate());
                 prJson.put("uid", user_id);
-                BaseCache.CACHE.addPRElogin(user_id, prJson.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -150,6 +151,7 @@ public class ResetPwdNextFragment extends BaseNewFragment {
                 @Override
                 public void onSuccess(ResponseData data) {
                     if (data.getCode() == 200) {
+                        BaseCache.CACHE.addPRElogin(user_id, prJson.toString());
                         mCallback.showToast(data.getMsg());
                         XYBaseImpl.getInstance().backswitchAccount();
                     } else {
@@ -159,7 +161,7 @@ public class ResetPwdNextFragment extends BaseNewFragment {
 
                 @Override
                 public void onFail(int i, String str) {
-
+                    mCallback.showToast(str);
                 }
             });
         }

@@ -69,23 +69,23 @@ public class UserCenterFragment extends BaseLogoFragment {
         initParams = MSDKInitManager.getInstance().getMultiConfig(mContext, "");
         JSONObject prEloginDef = BaseCache.CACHE.getPREloginDef();
         try {
-            phone = prEloginDef.getString("mobile");
+            phone = prEloginDef.optString("mobile");
             u_name = prEloginDef.getString("user_name");
-            id_card = prEloginDef.getString("idcard");
-            real_name = prEloginDef.getString("real_name");
+            id_card = prEloginDef.optString("idcard");
+            real_name = prEloginDef.optString("real_name");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.d("UserCenterFragment --- phone: " + phone + ", u_name: " + u_name + ", id_card: " + id_card + ", real_name: " + real_name);
+        LogUtils.d("UserCenterFragment --- u_name: " + u_name);
         if (TextUtils.isEmpty(real_name) && TextUtils.isEmpty(id_card)) {
             real_name = UserDataConfig.getUserIdName(mContext);
             id_card = UserDataConfig.getUserIdCard(mContext);
-            LogUtils.d("如果获取身份证信息为空 --- id_card: " + id_card + ", real_name: " + real_name);
+            LogUtils.d("如果获取身份证信息为空");
 
         }
         if (TextUtils.isEmpty(phone)) {
             phone = UserDataConfig.getUserPhone(mContext);
-            LogUtils.d("如果获取身份证信息为空 --- phone : " + phone);
+            LogUtils.d("如果获取身份证信息为空 --- phone");
         }
         mWeakReference = new WeakReference<>(this);
         iv_user_back.setOnClickListener(this);

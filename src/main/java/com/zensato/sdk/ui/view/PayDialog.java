@@ -175,12 +175,14 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                payFailed(responseData.getMsg());
                             }
                         }
 
                         @Override
                         public void onFail(int errCode, String message) {
-
+                            payFailed(message);
                         }
                     });
                 }
@@ -212,12 +214,14 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                payFailed(responseData.getMsg());
                             }
                         }
 
                         @Override
                         public void onFail(int errCode, String message) {
-
+                            payFailed(message);
                         }
                     });
                 }
@@ -226,6 +230,13 @@ public class PayDialog extends Dialog implements View.OnClickListener {
             XYBaseImpl.getInstance().payNotify(203,"支付取消");
             dismiss();
         }
+    }
+
+    /** The order could not be paid: the progress and pay dialogs close and the game is told. */
+    private void payFailed(String msg) {
+        progressDialog.dismiss();
+        XYBaseImpl.getInstance().payNotify(203, msg);
+        dismiss();
     }
 
     public boolean isWechatInstall() {

@@ -50,8 +50,7 @@ public class GetGameConfig {
             return;
         }
 
-        try {
-            InputStream is = am.open("XYgame_config.xml");
+        try (InputStream is = am.open("XYgame_config.xml")) {
 
             if (is == null) {
                 LogUtils.e("XYgame_config.xml文件不存在");

@@ -134,7 +134,7 @@ public class InitHandle {
                         LogUtils.w("debug_switch == >" + value);
                     }
                 }
-                if (!json.isNull("thinkingdata") && !dataTrackJson.isNull(key)) {
+                if (dataTrackJson != null && !dataTrackJson.isNull(key) && !json.isNull("thinkingdata")) {
                     String value = dataTrackJson.getString(key);
                     if ("enable".equals(key)) {
                         ApiUrl.XY_TK_ENABLE = value;
@@ -169,7 +169,7 @@ public class InitHandle {
         try {
             JSONObject json = new JSONObject(de_data);
             JSONObject apiJson = json.getJSONObject("api");
-            JSONObject dataTrackJson = json.getJSONObject("thinkingdata");
+            JSONObject dataTrackJson = json.optJSONObject("thinkingdata");
             LogUtils.w("api==" + apiJson.toString());
             String channel_login = apiJson.getString("channel_login");
             String role_report = apiJson.getString("role_report");
@@ -187,7 +187,7 @@ public class InitHandle {
 
 
 
-            if(!apiJson.getString("advert_info").isEmpty()){
+            if(!apiJson.optString("advert_info").isEmpty()){
                 String advert_info = apiJson.getString("advert_info");
                 ApiUrl.XY_ADVERT_INFO = advert_info;
                 LogUtils.w("advert_info=" + ApiUrl.XY_ADVERT_INFO);
@@ -196,7 +196,7 @@ public class InitHandle {
 
 
             for (String key : ApiUrl.urls.keySet()) {
-                if (!dataTrackJson.isNull(key) && !json.isNull("thinkingdata")) {
+                if (dataTrackJson != null && !dataTrackJson.isNull(key) && !json.isNull("thinkingdata")) {
                     String value = dataTrackJson.getString(key);
                     if ("enable".equals(key)) {
                         ApiUrl.XY_TK_ENABLE = value;
@@ -257,6 +257,7 @@ public class InitHandle {
                 listener.onSuccess(new Bundle());
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onFail(203, resp.getMsg());
             }
         }else {
             listener.onFail(203, resp.getMsg());

@@ -18,6 +18,7 @@ import com.altafen.group.xysdk.callback.XYResultListener;
 
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -81,7 +82,8 @@ public class MSDKInitManager {
 		String device_imei = SDKDataConfig.getDeviceIMEI(context);
 
 		//获取AdvertisingId
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService adIdExecutor = Executors.newSingleThreadExecutor();
+		adIdExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -93,6 +95,7 @@ public class MSDKInitManager {
 				}
 			}
 		});
+		adIdExecutor.shutdown();
 
 		//获取AndroidId
 		if (TextUtils.isEmpty(SDKDataConfig.getAndroidId(context))) {
