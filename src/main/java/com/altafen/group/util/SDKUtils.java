@@ -9,7 +9,6 @@ import com.altafen.group.util.device.GameUtils;
 import com.altafen.group.xysdk.model.init.SDKDataConfig;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;

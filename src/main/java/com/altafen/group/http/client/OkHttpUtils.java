@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.altafen.group.http.api.XYHttpUtils;
 import com.altafen.group.util.LogUtils;
-import com.altafen.group.util.SDKUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
