@@ -23,12 +23,12 @@ import com.altafen.group.http.api.ApiUrl;
 import com.altafen.group.http.api.AppUtils;
 import com.altafen.group.http.api.HttpManager;
 import com.altafen.group.http.api.ResponseData;
-import com.altafen.group.http.api.httpUtils;
+import com.altafen.group.http.api.SignUtils;
 import com.altafen.group.http.client.OpenCallBack;
 import com.altafen.group.manage.SdkManager;
 import com.altafen.group.platform.PlatformSDK;
 import com.altafen.group.platform.XYPlatformSDKInterface;
-import com.altafen.group.privacy.PrivatyUtil;
+import com.altafen.group.privacy.PrivacyUtil;
 import com.altafen.group.reflect.ReflectAd;
 import com.altafen.group.reflect.ReflectEvent;
 import com.altafen.group.reflect.ReflectQd;
@@ -102,7 +102,6 @@ public class XYGameSDK implements PermissionInterface {
     protected String ext = "";//游戏向上传递的数据
     protected long clickTime;
     public String pay_way;
-    public int i = 0;
 
     public static XYGameSDK getInstance() {
         if (instance == null) {
@@ -141,7 +140,7 @@ public class XYGameSDK implements PermissionInterface {
         if (isChannelSDK()) {
             PlatformSDK.initPlatformApp(application);
         } else {
-            SdkManager.getInstance.getChannel().initApplication(application, initParams);
+            SdkManager.INSTANCE.getChannel().initApplication(application, initParams);
             ReflectAd.invokeGameAPP(application, initParams);
         }
     }
@@ -186,7 +185,7 @@ public class XYGameSDK implements PermissionInterface {
             });
         } else {//用SDK自带协议框
             if (initParams.getIsPrivacy() == 1) {
-                PrivatyUtil.privacyDialog(mContext, initParams, new PrivatyUtil.privacyDialogCallBack() {
+                PrivacyUtil.privacyDialog(mContext, initParams, new PrivacyUtil.PrivacyDialogCallBack() {
                     @Override
                     public void requirePermission(boolean isFlag) {
                         if (isFlag) {
@@ -249,7 +248,7 @@ public class XYGameSDK implements PermissionInterface {
                 }
             });
         } else {
-            SdkManager.getInstance.getChannel().login(mActivity);
+            SdkManager.INSTANCE.getChannel().login(mActivity);
         }
     }
 
@@ -314,7 +313,7 @@ public class XYGameSDK implements PermissionInterface {
             }
         } else {
             //其他渠道实名认证
-            SdkManager.getInstance.getChannel().showRealName(mActivity);
+            SdkManager.INSTANCE.getChannel().showRealName(mActivity);
         }
     }
 
@@ -362,7 +361,7 @@ public class XYGameSDK implements PermissionInterface {
         LogUtils.d("XYGameSDK ---> startGame");
         // The token must be non-empty to start. The timer is started and then stopped again right
         // away for a known age under 18. An age of 0 means unknown and leaves the timer running.
-        if (LoginDataConfig.getLoginToken(mContext) != "" && !LoginDataConfig.getLoginToken(mContext).equals("")) {
+        if (!LoginDataConfig.getLoginToken(mContext).equals("")) {
             TimerNewUtils.getInstance().start();
             if (MLoginHandle.age != 0) {
                 if (MLoginHandle.age < 18) {
@@ -453,15 +452,15 @@ public class XYGameSDK implements PermissionInterface {
             XYEventManager.getInstance().setEvent(SDKConstant.EVENT_PAY_ENTER);
             //后台支付
             if (isPay) {
-                if (LoginDataConfig.getLoginToken(mContext) != "" && !LoginDataConfig.getLoginToken(mContext).equals("")) {
+                if (!LoginDataConfig.getLoginToken(mContext).equals("")) {
                     isPay = false;
                     // The access token from the login is filled in only when the game passed an
                     // empty one.
-                    if (payInfo.getAccess_token() == "" || "".equals(payInfo.getAccess_token())) {
+                    if ("".equals(payInfo.getAccess_token())) {
                         payInfo.setAccess_token(LoginDataConfig.getLoginToken(mContext));
                     }
                     if (initParams.getUsesdk() == 100) {
-                        isPay(context, payInfo, payListener);
+                        requestPayOrder(context, payInfo, payListener);
                     }
                 } else {
                     ToastUtils.show(mContext, "请在登录成功后再发起支付");
@@ -470,7 +469,7 @@ public class XYGameSDK implements PermissionInterface {
         }
     }
 
-    private void isPay(Context context, MPayInfo payInfo, XYResultListener payListener) {
+    private void requestPayOrder(Context context, MPayInfo payInfo, XYResultListener payListener) {
         httpManager.payOrderRequest(payInfo, new OpenCallBack() {
             @Override
             public void onFail(int code, String msg) {
@@ -532,7 +531,7 @@ public class XYGameSDK implements PermissionInterface {
         LogUtils.d("XYGameSDK --- > payPlatform");
         LogUtils.d("payPlatform --- pay_way --- " + pay_way);
         mActivity = (Activity) context;
-        // This replaces the game's listener with the wrapper from isPay(). payNotify then reaches
+        // This replaces the game's listener with the wrapper from requestPayOrder(). payNotify then reaches
         // the purchase tracking before the game is told the result.
         this.payListener = payListener;
         HashMap<String, String> args = new HashMap<>();
@@ -555,13 +554,13 @@ public class XYGameSDK implements PermissionInterface {
         // put into args after this line would not be covered. If signing throws, the request is
         // sent without a sign field.
         try {
-            String sign = httpUtils.getKey(args, context);
+            String sign = SignUtils.getSign(args, context);
             LogUtils.d("XYGameSDK: payPlatform --- sign= " + sign);
             args.put("sign", sign);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        SdkManager.getInstance.getChannel().pay(mActivity, GameUtils.mapforJson(args));
+        SdkManager.INSTANCE.getChannel().pay(mActivity, GameUtils.mapforJson(args));
     }
 
     /**
@@ -601,7 +600,7 @@ public class XYGameSDK implements PermissionInterface {
             XYEventManager.getInstance().setEvent(SDKConstant.EVENT_LOGIN_ENTER);
             //停止计时
             TimerNewUtils.getInstance().stop();
-            SdkManager.getInstance.getChannel().switchAccount(mActivity);
+            SdkManager.INSTANCE.getChannel().switchAccount(mActivity);
             // 0 marks a switch made in game, which the guest exit flow reads.
             isFirstGame = 0;//游戏中切换账号
             isStartGame = false;
@@ -627,7 +626,7 @@ public class XYGameSDK implements PermissionInterface {
      * next login starts fresh.
      */
     public void backToLoginCallback() {
-        SdkManager.getInstance.getChannel().hideFloatView();
+        SdkManager.INSTANCE.getChannel().hideFloatView();
         BaseCache.CACHE.remove("account_userinfo");
         BaseCache.CACHE.remove("user_info");
         BaseCache.CACHE.removePREloginDef();
@@ -650,7 +649,7 @@ public class XYGameSDK implements PermissionInterface {
                 platformApi.onActivityResult(requestCode, resultCode, data);
             }
         } else {
-            SdkManager.getInstance.getChannel().onActivityResult(mActivity, requestCode, resultCode, data);
+            SdkManager.INSTANCE.getChannel().onActivityResult(mActivity, requestCode, resultCode, data);
         }
     }
 
@@ -661,7 +660,7 @@ public class XYGameSDK implements PermissionInterface {
                 platformApi.onDestroy();
             }
         } else {
-            SdkManager.getInstance.getChannel().onDestroy(mActivity);
+            SdkManager.INSTANCE.getChannel().onDestroy(mActivity);
         }
     }
 
@@ -672,7 +671,7 @@ public class XYGameSDK implements PermissionInterface {
                 platformApi.onNewIntent(intent);
             }
         } else {
-            SdkManager.getInstance.getChannel().onNewIntent(mActivity, intent);
+            SdkManager.INSTANCE.getChannel().onNewIntent(mActivity, intent);
         }
     }
 
@@ -683,7 +682,7 @@ public class XYGameSDK implements PermissionInterface {
                 platformApi.onPause();
             }
         } else {
-            SdkManager.getInstance.getChannel().onPause(mActivity);
+            SdkManager.INSTANCE.getChannel().onPause(mActivity);
             //统计调用
             if (initParams.getIsOpen().equals("1")) {
                 ReflectEvent.invokeEventPause(mActivity);
@@ -698,7 +697,7 @@ public class XYGameSDK implements PermissionInterface {
                 platformApi.onRestart();
             }
         } else {
-            SdkManager.getInstance.getChannel().onRestart(mActivity);
+            SdkManager.INSTANCE.getChannel().onRestart(mActivity);
         }
     }
 
@@ -709,7 +708,7 @@ public class XYGameSDK implements PermissionInterface {
                 platformApi.onResume();
             }
         } else {
-            SdkManager.getInstance.getChannel().onResume(mActivity);
+            SdkManager.INSTANCE.getChannel().onResume(mActivity);
             //统计调用
             if (initParams.getIsOpen().equals("1")) {
                 ReflectEvent.invokeEventResume(mActivity);
@@ -724,7 +723,7 @@ public class XYGameSDK implements PermissionInterface {
                 platformApi.onStart();
             }
         } else {
-            SdkManager.getInstance.getChannel().onStart(mActivity);
+            SdkManager.INSTANCE.getChannel().onStart(mActivity);
         }
     }
 
@@ -735,7 +734,7 @@ public class XYGameSDK implements PermissionInterface {
                 platformApi.onStop();
             }
         } else {
-            SdkManager.getInstance.getChannel().onStop(mActivity);
+            SdkManager.INSTANCE.getChannel().onStop(mActivity);
         }
     }
 
@@ -770,7 +769,7 @@ public class XYGameSDK implements PermissionInterface {
                 }
             });
         } else {
-            SdkManager.getInstance.getChannel().exit(mActivity);
+            SdkManager.INSTANCE.getChannel().exit(mActivity);
         }
     }
 
@@ -790,7 +789,7 @@ public class XYGameSDK implements PermissionInterface {
         } else {
             // Ads in the SDK's own flow need a login token. Channel builds leave this check to the
             // plugin.
-            if (LoginDataConfig.getLoginToken(context) == "" || LoginDataConfig.getLoginToken(context).equals("")) {
+            if (LoginDataConfig.getLoginToken(context).equals("")) {
                 ToastUtils.show(context, "请登录之后再请求广告");
                 return;
             }
@@ -889,12 +888,12 @@ public class XYGameSDK implements PermissionInterface {
 
     public void initAll() {
         if (!isChannelSDK()) {
-            SdkManager.getInstance.getChannel().init(mActivity);
+            SdkManager.INSTANCE.getChannel().init(mActivity);
         }
         DeviceIdentifier.register(mApplication);
         // The OAID lookup is tried only once per install, because the flag is saved before the
         // lookup starts. If a stored OAID is empty on a later run, init proceeds without it.
-        if (TextUtils.isEmpty(SDKDataConfig.getOIAD(mActivity))) {
+        if (TextUtils.isEmpty(SDKDataConfig.getOAID(mActivity))) {
             LogUtils.d("initAll --- 获取oaid");
             if (!SDKDataConfig.getIsGetOAID(mActivity)) {
                 SDKDataConfig.putIsGetOAID(mActivity, true);
@@ -924,7 +923,7 @@ public class XYGameSDK implements PermissionInterface {
             @Override
             public void onOAIDGetComplete(String result) {
                 LogUtils.d("oaid: " + result);
-                SDKDataConfig.putOIAD(mContext, result);
+                SDKDataConfig.putOAID(mContext, result);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -936,7 +935,7 @@ public class XYGameSDK implements PermissionInterface {
             @Override
             public void onOAIDGetError(Exception error) {
                 // On error an empty OAID is stored, and init continues anyway.
-                SDKDataConfig.putOIAD(mContext, "");
+                SDKDataConfig.putOAID(mContext, "");
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -967,7 +966,7 @@ public class XYGameSDK implements PermissionInterface {
                     baseInitListener.onSuccess(bundle);
                     //判断是否为模拟器
                     if (DeviceUtils.isEmulator()) {
-                        if (TextUtils.isEmpty(SDKDataConfig.getOIAD(mContext))) {
+                        if (TextUtils.isEmpty(SDKDataConfig.getOAID(mContext))) {
                             SDKDataConfig.putIsSimulator(mContext, "3");
                             LogUtils.d("checkIsNotRealPhone---oiad为空---模拟器---模拟器---模拟器");
                         } else {

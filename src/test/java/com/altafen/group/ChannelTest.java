@@ -44,7 +44,7 @@ public class ChannelTest {
             sys.put("appid", "2882303761517");
             sys.put("gameName", "example");
             sys.put("guaranteedRewordId", "reward-position");
-            InitParams params = InitParams.inflactBean(app, sys);
+            InitParams params = InitParams.inflateBean(app, sys);
             XYGameSDK.getInstance().initParams = params;
             Field platform = PlatformSDK.class.getDeclaredField("initParams");
             platform.setAccessible(true);

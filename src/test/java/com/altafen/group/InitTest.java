@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.altafen.group.example.ExampleGame;
 import com.altafen.group.example.GameHarness;
 import com.altafen.group.http.api.ResponseData;
-import com.altafen.group.http.api.httpUtils;
+import com.altafen.group.http.api.SignUtils;
 import com.altafen.group.http.client.OkHttpUtils;
 import com.altafen.group.http.client.OpenCallBack;
 import com.altafen.group.privacy.PrivacyPolicyActivity;
@@ -215,6 +215,6 @@ public class InitTest {
         params.put("cchid", "1");
         params.put("mdid", "");
         params.put("form_data", "eyJ2bmFtZSI6Inh0ZXN0IiwicHdkIjoiZTEwYWRjMzk0OWJhNTlhYmJlNTZlMDU3ZjIwZjg4M2UifQ==");
-        assertEquals("c8243e0f84842a4bc4411acbb175dd31", httpUtils.getKey(params, RuntimeEnvironment.getApplication()));
+        assertEquals("c8243e0f84842a4bc4411acbb175dd31", SignUtils.getSign(params, RuntimeEnvironment.getApplication()));
     }
 }

@@ -13,10 +13,10 @@ import com.altafen.group.util.LogUtils;
 import java.util.List;
 
 /**
- * Single-element enum used as a singleton; getInstance is the constant, not a method.
+ * Single-element enum used as a singleton.
  */
 public enum SdkManager {
-    getInstance;
+    INSTANCE;
 
     private Context mContext;
     private Channel mChannel;

@@ -239,8 +239,8 @@ public abstract class PlatformSDK implements XYPlatformSDKInterface {
     }
 
     public void silentSignInResult(final Context context, final XYResultListener xyResultListener) {
-        // The trailing true is a flag passed to silentSignInReauest.
-        httpManager.silentSignInReauest(new OpenCallBack() {
+        // The trailing true is a flag passed to silentSignInRequest.
+        httpManager.silentSignInRequest(new OpenCallBack() {
             @Override
             public void onSuccess(ResponseData loginData) {
                 // A no-op MLoginListener is passed because the silent path has no UI listener to
@@ -263,7 +263,6 @@ public abstract class PlatformSDK implements XYPlatformSDKInterface {
 
     @Override
     public void Advertising(Context context, String requestType, String ad_id, String ADconfig, final XYAdResultListener mADListener) {
-        JSONObject developerInfo = new JSONObject();
         adPlatformSDK(context, ad_id, new XYAdResultListener() {
             @Override
             public void onAdLoadFail(int onAdState) {

@@ -15,7 +15,7 @@ import com.altafen.group.util.ResUtil;
 
 /**
  * Shows the page chosen by a span click in the privacy dialog; the title and address come from
- * static fields of PrivatyUtil set just before this activity starts.
+ * static fields of PrivacyUtil set just before this activity starts.
  */
 public class PrivacyPolicyActivity extends Activity implements View.OnClickListener {
 
@@ -44,14 +44,14 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
         web_view.setLayoutParams(layoutParams);
         web_view.setWebViewClient(new WebViewClient());
         //加载webview的布局
-        text_privacy_title.setText(PrivatyUtil.titleText);
+        text_privacy_title.setText(PrivacyUtil.titleText);
         web_view_container.addView(web_view);
         // The check only logs; loadUrl still runs with whatever value openUrl holds, including
         // "0".
-        if ((PrivatyUtil.openUrl).equals("0")) {
+        if ((PrivacyUtil.openUrl).equals("0")) {
             LogUtils.d("openUrl url is null");
         }
-        web_view.loadUrl(PrivatyUtil.openUrl);
+        web_view.loadUrl(PrivacyUtil.openUrl);
     }
 
     @Override

@@ -52,9 +52,9 @@ public class WarmPromptDialog extends Dialog implements View.OnClickListener {
             System.exit(0);
         }else if(v.getId()==ResUtil.getIdResId(mActivity,"xy_btn_confirm")){
             dismiss();
-            // Reuses the agreement dialog that PrivatyUtil stored, which must already exist when
+            // Reuses the agreement dialog that PrivacyUtil stored, which must already exist when
             // this runs.
-            PrivatyUtil.agreeDialog.show();
+            PrivacyUtil.agreeDialog.show();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Base64;
 
+import com.altafen.group.config.XYGameSDKConstant;
 import com.zensato.sdk.ui.XYBaseImpl;
 import com.zensato.sdk.ui.view.PayDialog;
 import com.zensato.sdk.ui.view.PayQRCodeDialog;
@@ -11,7 +12,7 @@ import com.altafen.group.util.LogUtils;
 import com.altafen.group.http.api.ApiUrl;
 import com.altafen.group.http.api.AppUtils;
 import com.altafen.group.http.api.ResponseData;
-import com.altafen.group.http.api.httpUtils;
+import com.altafen.group.http.api.SignUtils;
 import com.altafen.group.http.client.OkHttpUtils;
 import com.altafen.group.http.client.OpenCallBack;
 import com.altafen.group.util.NetworkUtils;
@@ -63,14 +64,14 @@ public class PayQRThread implements Runnable {
         map.put("appid", SDKDataConfig.getAppID(pContext));
         map.put("mdid", SDKDataConfig.getMDID(pContext));
         map.put("dev_id", new SDKUtils(pContext).getDev());
-        map.put("sdk_ver", "1.1.2");
+        map.put("sdk_ver", XYGameSDKConstant.sdkVersion);
         map.put("app_ver", AppUtils.getVersionName(pContext));
         map.put("app_verno", AppUtils.getVersionCode(pContext) + "");
         map.put("pkg_name", pContext.getPackageName());
         map.put("az_imei", SDKDataConfig.getDeviceIMEI(pContext));
         map.put("az_advid", SDKDataConfig.getGoogleAdId(pContext));
         map.put("az_id", SDKDataConfig.getAndroidId(pContext));//android_id
-        map.put("az_oaid", SDKDataConfig.getOIAD(pContext));
+        map.put("az_oaid", SDKDataConfig.getOAID(pContext));
         map.put("client_ip", SDKDataConfig.getOutIp(pContext));
         map.put("user_agent", DeviceUtils.getUserAgent());
         map.put("dev_brand", PhoneUtils.getDiviceBrand());
@@ -87,7 +88,7 @@ public class PayQRThread implements Runnable {
         LogUtils.w("map no sign=" + map.toString());
         String str;
         try {
-            str = httpUtils.getKey(map, pContext);
+            str = SignUtils.getSign(map, pContext);
         } catch (IOException e) {
             e.printStackTrace();
             // If the sign cannot be computed, the request is still sent with a null sign.

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps every SDK endpoint: each public method builds a parameter map, usually with a Base64
- * "form_data" JSON payload, then sends it through requset(). Callbacks and dialog changes are
+ * "form_data" JSON payload, then sends it through request(). Callbacks and dialog changes are
  * delivered on the main thread.
  */
 public class HttpManager {
@@ -33,7 +33,7 @@ public class HttpManager {
     private final SDKUtils sdkUtils;
     public ProgressDialog dialog;
     /**
-     * Not final because requset() recreates it when null. Bound to the main looper so posted work
+     * Not final because request() recreates it when null. Bound to the main looper so posted work
      * may touch views.
      */
     private Handler mDelivery;
@@ -80,7 +80,7 @@ public class HttpManager {
      * Shared sender for all endpoints. With no network it shows a toast and never calls
      * openCallBack, so callers waiting on onSuccess/onFail get neither.
      */
-    private void requset(final String url, final HashMap<String, String> map, final OpenCallBack openCallBack, final boolean show) {
+    private void request(final String url, final HashMap<String, String> map, final OpenCallBack openCallBack, final boolean show) {
         // One dialog is created lazily and reused by every request on this instance. Overlapping
         // requests share it, so the first reply to arrive dismisses it for all.
         if (dialog == null) {
@@ -90,7 +90,7 @@ public class HttpManager {
             mDelivery = new Handler(Looper.getMainLooper());
         }
         if (AppUtils.isNetworkAvailable(mContext)) {
-            // Showing is posted to the main thread because requset() may be called off the UI
+            // Showing is posted to the main thread because request() may be called off the UI
             // thread.
             if (show && dialog != null) {
                 mDelivery.post(new Runnable() {
@@ -167,7 +167,7 @@ public class HttpManager {
      * @param paramsData
      * @param openCallBack
      */
-    public void initReauest(final InitParams paramsData, final OpenCallBack openCallBack) {
+    public void initRequest(final InitParams paramsData, final OpenCallBack openCallBack) {
         // pkg_name is also written by addCommonParams, so the value set here is overwritten with
         // the same package name.
         HashMap<String, String> map = new HashMap<>();
@@ -175,9 +175,9 @@ public class HttpManager {
         // A null InitParams is treated like usesdk == 100 and goes to the device-init URL; any
         // other value uses the regular init URL.
         if (paramsData == null || paramsData.getUsesdk() == 100) {
-            requset(ApiUrl.XYSDK_DEVICEINIT_URL, addCommonParams(mContext, map), openCallBack, false);
+            request(ApiUrl.XYSDK_DEVICEINIT_URL, addCommonParams(mContext, map), openCallBack, false);
         } else {
-            requset(ApiUrl.XYSDK_INIT_URL, addCommonParams(mContext, map), openCallBack, false);
+            request(ApiUrl.XYSDK_INIT_URL, addCommonParams(mContext, map), openCallBack, false);
         }
     }
 
@@ -189,7 +189,7 @@ public class HttpManager {
     public void checkAppUpdate(final OpenCallBack openCallBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pkg_name", mContext.getPackageName());
-        requset(ApiUrl.XY_APP_UPDATE, addCommonParams(mContext, map), openCallBack, false);
+        request(ApiUrl.XY_APP_UPDATE, addCommonParams(mContext, map), openCallBack, false);
 
     }
 
@@ -212,7 +212,7 @@ public class HttpManager {
         // Base64.DEFAULT wraps lines every 76 chars. Removing "\n" yields one unbroken string for
         // the form field. getBytes() uses the platform default charset.
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_CHECK_MOBILE, addCommonParams(mContext, map), openCallBack, true);
+        request(ApiUrl.XY_CHECK_MOBILE, addCommonParams(mContext, map), openCallBack, true);
 
     }
 
@@ -235,7 +235,7 @@ public class HttpManager {
             e.printStackTrace();
         }
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_SEND_VCODE, addCommonParams(mContext, map), openCallBack, false);
+        request(ApiUrl.XY_SEND_VCODE, addCommonParams(mContext, map), openCallBack, false);
 
 
     }
@@ -259,7 +259,7 @@ public class HttpManager {
         }
         // Same payload as getMessageCode plus vname, sent to the same XY_SEND_VCODE endpoint.
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_SEND_VCODE, addCommonParams(mContext, map), openCallBack, false);
+        request(ApiUrl.XY_SEND_VCODE, addCommonParams(mContext, map), openCallBack, false);
     }
 
     /***
@@ -281,7 +281,7 @@ public class HttpManager {
             e.printStackTrace();
         }
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_SMS_LOGIN, addCommonParams(mContext, map), openCallBack, true);
+        request(ApiUrl.XY_SMS_LOGIN, addCommonParams(mContext, map), openCallBack, true);
 
     }
 
@@ -302,7 +302,7 @@ public class HttpManager {
             e.printStackTrace();
         }
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_AUTO_LOGIN, addCommonParams(mContext, map), openCallBack, true);
+        request(ApiUrl.XY_AUTO_LOGIN, addCommonParams(mContext, map), openCallBack, true);
 
     }
 
@@ -321,7 +321,7 @@ public class HttpManager {
             e.printStackTrace();
         }
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_CHECK_ACCOUNT, addCommonParams(mContext, map), openCallBack, true);
+        request(ApiUrl.XY_CHECK_ACCOUNT, addCommonParams(mContext, map), openCallBack, true);
     }
 
     /***
@@ -347,10 +347,10 @@ public class HttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Unlike ResetLoginPwd this carries no access_token, so it works for a user who is not
+        // Unlike resetLoginPwd this carries no access_token, so it works for a user who is not
         // logged in.
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_FIND_PASSWD, addCommonParams(mContext, map), openCallBack, true);
+        request(ApiUrl.XY_FIND_PASSWD, addCommonParams(mContext, map), openCallBack, true);
 
     }
 
@@ -364,7 +364,7 @@ public class HttpManager {
      * @param pwd
      * @param openCallBack
      */
-    public void ResetLoginPwd(String vname, String smsSource, String mobile, String sms, String pwd, String accessToken, final OpenCallBack openCallBack) {
+    public void resetLoginPwd(String vname, String smsSource, String mobile, String sms, String pwd, String accessToken, final OpenCallBack openCallBack) {
         HashMap<String, String> map = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -381,7 +381,7 @@ public class HttpManager {
             e.printStackTrace();
         }
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_CHANGE_PASSWD, addCommonParams(mContext, map), openCallBack, true);
+        request(ApiUrl.XY_CHANGE_PASSWD, addCommonParams(mContext, map), openCallBack, true);
 
     }
 
@@ -405,7 +405,7 @@ public class HttpManager {
         // Only the account name is logged here; the password is left out of the log line.
         LogUtils.w("vname==" + vname);
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_ACCOUNT_REGISTER, addCommonParams(mContext, map), openCallBack, show);
+        request(ApiUrl.XY_ACCOUNT_REGISTER, addCommonParams(mContext, map), openCallBack, show);
 
     }
 
@@ -416,7 +416,7 @@ public class HttpManager {
      * @param pwd
      * @param openCallBack
      */
-    public void loginReauest(String vname, String pwd, final OpenCallBack openCallBack, boolean show) {
+    public void loginRequest(String vname, String pwd, final OpenCallBack openCallBack, boolean show) {
         HashMap<String, String> map = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -428,7 +428,7 @@ public class HttpManager {
         }
         LogUtils.w("vname==" + vname);
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_ACCOUNT_LOGIN, addCommonParams(mContext, map), openCallBack, show);
+        request(ApiUrl.XY_ACCOUNT_LOGIN, addCommonParams(mContext, map), openCallBack, show);
     }
 
     /***
@@ -452,7 +452,7 @@ public class HttpManager {
         // This logs the whole payload, including the token, at debug level.
         LogUtils.d("localLoginRequest ---> jsonObject: " + jsonObject);
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_LOCAL_LOGIN, addCommonParams(mContext, map), openCallBack, true);
+        request(ApiUrl.XY_LOCAL_LOGIN, addCommonParams(mContext, map), openCallBack, true);
     }
 
 
@@ -461,10 +461,10 @@ public class HttpManager {
      *
      * @param openCallBack
      */
-    public void silentSignInReauest(final OpenCallBack openCallBack, boolean showDialog) {
+    public void silentSignInRequest(final OpenCallBack openCallBack, boolean showDialog) {
         // Sends only the common parameters, so the server sees just device and app fields here.
         HashMap<String, String> map = new HashMap<>();
-        requset(ApiUrl.XY_DEVICE_REGISTER, addCommonParams(mContext, map), openCallBack, showDialog);
+        request(ApiUrl.XY_DEVICE_REGISTER, addCommonParams(mContext, map), openCallBack, showDialog);
     }
 
 
@@ -482,7 +482,7 @@ public class HttpManager {
         }
 
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_ONLINE_CHECK, addCommonParams(mContext, map), openCallBack, false);
+        request(ApiUrl.XY_ONLINE_CHECK, addCommonParams(mContext, map), openCallBack, false);
     }
 
     /***
@@ -492,7 +492,7 @@ public class HttpManager {
      * @param sms
      * @param openCallBack
      */
-    public void bindPhoneReauest(String accessToken, String mobile, String sms, final OpenCallBack openCallBack) {
+    public void bindPhoneRequest(String accessToken, String mobile, String sms, final OpenCallBack openCallBack) {
         HashMap<String, String> map = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -506,9 +506,9 @@ public class HttpManager {
             e.printStackTrace();
         }
         // The encoded payload, access token included, is written to the warn log before sending.
-        LogUtils.w("bindPhoneReauest-->" + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
+        LogUtils.w("bindPhoneRequest-->" + Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_BIND_MOBILE, addCommonParams(mContext, map), openCallBack, false);
+        request(ApiUrl.XY_BIND_MOBILE, addCommonParams(mContext, map), openCallBack, false);
     }
 
     /***
@@ -530,7 +530,7 @@ public class HttpManager {
             e.printStackTrace();
         }
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_REALNAME_AUTH, addCommonParams(mContext, map), openCallBack, true);
+        request(ApiUrl.XY_REALNAME_AUTH, addCommonParams(mContext, map), openCallBack, true);
     }
 
     /***
@@ -539,7 +539,7 @@ public class HttpManager {
      * @param info
      * @param openCallBack
      */
-    public void roleDataReauest(String action, HashMap<String, String> info, final OpenCallBack openCallBack) {
+    public void roleDataRequest(String action, HashMap<String, String> info, final OpenCallBack openCallBack) {
         JSONObject jsonObject = new JSONObject();
         // Reads the stored token up to three times. Both null and "" count as logged out.
         if (LoginDataConfig.getLoginToken(mContext) != null && !LoginDataConfig.getLoginToken(mContext).equals("")) {
@@ -589,7 +589,7 @@ public class HttpManager {
             HashMap<String, String> map = new HashMap<>();
             LogUtils.w("form_data == " + String.valueOf(jsonObject.toString()));
             map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-            requset(ApiUrl.XY_ROLE_REPORT, addCommonParams(mContext, map), openCallBack, false);
+            request(ApiUrl.XY_ROLE_REPORT, addCommonParams(mContext, map), openCallBack, false);
         } else {
             // Toast is called directly, not posted. This branch therefore has to be reached on a
             // thread with a Looper, and openCallBack is never called.
@@ -606,7 +606,7 @@ public class HttpManager {
     public void roleInfoPost(final String action, final HashMap<String, String> info) {
         // Fire-and-forget wrapper: results are only logged. A null responseData is handled
         // separately from a non-200 code.
-        roleDataReauest(action, info, new OpenCallBack() {
+        roleDataRequest(action, info, new OpenCallBack() {
             @Override
             public void onSuccess(ResponseData responseData) {
                 if (responseData != null) {
@@ -662,7 +662,7 @@ public class HttpManager {
         }
         LogUtils.d("json: " + jsonObject.toString());
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_CREATE_ORDER, addCommonParams(mContext, map), openCallBack, false);
+        request(ApiUrl.XY_CREATE_ORDER, addCommonParams(mContext, map), openCallBack, false);
 
     }
 
@@ -676,7 +676,7 @@ public class HttpManager {
     public void orderPayRequest(HashMap<String, String> map, final OpenCallBack openCallBack) {
         // The map is sent as given: no common parameters or sign are added here, so the caller
         // must supply them.
-        requset(ApiUrl.XY_ORDER_PAY, map, openCallBack, false);
+        request(ApiUrl.XY_ORDER_PAY, map, openCallBack, false);
     }
 
     /***
@@ -693,7 +693,7 @@ public class HttpManager {
             e.printStackTrace();
         }
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_QUERY_ORDER, addCommonParams(mContext, map), openCallBack, false);
+        request(ApiUrl.XY_QUERY_ORDER, addCommonParams(mContext, map), openCallBack, false);
     }
 
     /***
@@ -715,7 +715,7 @@ public class HttpManager {
 
         LogUtils.w("form_data == " + String.valueOf(jsonObject.toString()));
         map.put("form_data", Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));
-        requset(ApiUrl.XY_CHANNEL_LOGIN, addCommonParams(mContext, map), openCallBack, false);
+        request(ApiUrl.XY_CHANNEL_LOGIN, addCommonParams(mContext, map), openCallBack, false);
     }
 
     /***
@@ -724,14 +724,14 @@ public class HttpManager {
      * @param adv_type
      * @param openCallBack
      */
-    public void AdvertisingReauest(String site_id, String adv_type, final OpenCallBack openCallBack) {
+    public void advertisingRequest(String site_id, String adv_type, final OpenCallBack openCallBack) {
         HashMap<String, String> map = new HashMap<>();
         // Parameters go as plain form fields, not as a form_data payload. A null token is stored
         // as a null map value.
         map.put("access_token", LoginDataConfig.getLoginToken(mContext));
         map.put("site_id", site_id);
         map.put("adv_type", adv_type);
-        requset(ApiUrl.XY_ADVERT_INFO, addCommonParams(mContext, map), openCallBack, false);
+        request(ApiUrl.XY_ADVERT_INFO, addCommonParams(mContext, map), openCallBack, false);
     }
 
 
@@ -742,7 +742,7 @@ public class HttpManager {
      */
     public void sdkAction(final String data) {
         // Failures are ignored on purpose; only success is logged.
-        sdkActionReauest(data, new OpenCallBack() {
+        sdkActionRequest(data, new OpenCallBack() {
             @Override
             public void onSuccess(ResponseData responseData) {
                 LogUtils.w(data + "上报成功, info: " + responseData);
@@ -759,7 +759,7 @@ public class HttpManager {
     /**
      * Builds the map but never sends it, so openCallBack is never called.
      */
-    public void sdkActionReauest(String data, OpenCallBack openCallBack) {
+    public void sdkActionRequest(String data, OpenCallBack openCallBack) {
         HashMap<String, String> map = new HashMap();
         map.put("event_id", data);
         map.put("init_time", "");

@@ -3,6 +3,7 @@ package com.altafen.group.http.api;
 import android.content.Context;
 import android.os.Build;
 
+import com.altafen.group.config.XYGameSDKConstant;
 import com.altafen.group.util.LogUtils;
 import com.altafen.group.util.NetworkUtils;
 import com.altafen.group.util.SDKUtils;
@@ -39,14 +40,14 @@ public class XYHttpUtils {
         map.put("mdid", SDKDataConfig.getMDID(context));//游戏模块ID
         SDKUtils sdkUtils = new SDKUtils(context);
         map.put("dev_id", sdkUtils.getDev());//SDK设备信息
-        map.put("sdk_ver", "1.1.2");//SDK版本号
+        map.put("sdk_ver", XYGameSDKConstant.sdkVersion);//SDK版本号
         map.put("app_ver", AppUtils.getVersionName(context));//app 版本号
         map.put("app_verno", AppUtils.getVersionCode(context) + "");//app 版本编号
         map.put("pkg_name", context.getPackageName());//包名
         map.put("az_imei", SDKDataConfig.getDeviceIMEI(context));//imei
         map.put("az_advid", SDKDataConfig.getGoogleAdId(context));//google id
         map.put("az_id", SDKDataConfig.getAndroidId(context));//android id
-        map.put("az_oaid", SDKDataConfig.getOIAD(context));//oaid
+        map.put("az_oaid", SDKDataConfig.getOAID(context));//oaid
         map.put("client_ip", SDKDataConfig.getOutIp(context));//外网IP地址
         map.put("user_agent", DeviceUtils.getUserAgent());//User-Agent
         map.put("dev_brand", PhoneUtils.getDiviceBrand());//设备品牌
@@ -63,7 +64,7 @@ public class XYHttpUtils {
         // The sign is computed over every field added above plus the caller's fields. Any field
         // added after this line is not covered by it, so new parameters must be put before this
         // call.
-        String sign = httpUtils.getKey(map, context);
+        String sign = SignUtils.getSign(map, context);
         LogUtils.w("map=" + sign);
         // The map passed in is changed in place, and the same instance is returned.
         map.put("sign", sign);//签名
@@ -85,7 +86,7 @@ public class XYHttpUtils {
         map.put("cchid", SDKDataConfig.getCCHID(context));//请求渠道
         map.put("appid", SDKDataConfig.getAppID(context));//应用ID
         map.put("mdid", SDKDataConfig.getMDID(context));//游戏模块ID
-        String sign = httpUtils.getKey(map, context);
+        String sign = SignUtils.getSign(map, context);
         LogUtils.w("qudao map=" + sign);
         map.put("sign", sign);//签名
         return map;

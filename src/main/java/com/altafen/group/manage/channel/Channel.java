@@ -127,7 +127,7 @@ public class Channel {
     public void showToast(String message) {
         // Uses the application context from SdkManager, which is null if initApplication returned
         // early in a non-main process.
-        ToastUtils.show(SdkManager.getInstance.getApplicationContext(), message);
+        ToastUtils.show(SdkManager.INSTANCE.getApplicationContext(), message);
     }
 
     public void showLoadingView() {

@@ -20,7 +20,7 @@ public interface AllCallback {
 
     void cExitGame(int exitCode);
 
-    void cSwitchAccountNotify(int swithcCode);
+    void cSwitchAccountNotify(int switchCode);
 
     void cSwitchAccountNotify();
 

@@ -87,8 +87,8 @@ public class MLoginHandle {
             JSONObject myloginObject = new JSONObject(data);
             JSONObject cLoginObject = null;
             try {
-                String uinfoJoSrting = myloginObject.getString("uinfo");
-                cLoginObject = new JSONObject(uinfoJoSrting);
+                String uinfoJsonString = myloginObject.getString("uinfo");
+                cLoginObject = new JSONObject(uinfoJsonString);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -106,7 +106,7 @@ public class MLoginHandle {
                 XYConstant.NOTICE_MSG = notice_msg;
 
                 LogUtils.w("enter_game="+enter_game+"/notice_msg="+notice_msg);
-                if (enter_game == false){
+                if (!enter_game){
                     //填充界面数据
                     new AntiDialog(XYGameSDK.getInstance().reference.get(),notice_msg).show();
                 }

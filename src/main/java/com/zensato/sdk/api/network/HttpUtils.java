@@ -46,14 +46,14 @@ public class HttpUtils {
     }
 
     public static void postAlignLogin(Context context, OpenCallBack loginCallBack) {
-        new HttpManager(context).silentSignInReauest(loginCallBack,true);
+        new HttpManager(context).silentSignInRequest(loginCallBack,true);
     }
 
     public static void postLogin(Context context, JSONObject object, OpenCallBack loginCallBack) {
         String username = object.optString(KeyLogin.user_name);
         String password = object.optString(KeyLogin.user_password);
         String pwd = JJUtils.getMD5(password);
-        new HttpManager(context).loginReauest(username,pwd,loginCallBack,true);
+        new HttpManager(context).loginRequest(username,pwd,loginCallBack,true);
     }
 
     public static void postRegister(Context context, JSONObject object, OpenCallBack loginCallBack) {
@@ -77,7 +77,7 @@ public class HttpUtils {
             return;
         }
         String access_token = userinfo.optString(KeyLogin.access_token);
-        new HttpManager(context).bindPhoneReauest(access_token, username, phone,openCallBack);
+        new HttpManager(context).bindPhoneRequest(access_token, username, phone,openCallBack);
 
     }
 
@@ -138,7 +138,7 @@ public class HttpUtils {
         String verify_code = object.optString(KeyLogin.verify_code);
         String newPassword = object.optString(KeyLogin.new_user_password);
         String pwdNew = JJUtils.getMD5(newPassword);
-        new HttpManager(context).ResetLoginPwd(userName,is_login,phone,verify_code,pwdNew,access_token,loginCallBack);
+        new HttpManager(context).resetLoginPwd(userName,is_login,phone,verify_code,pwdNew,access_token,loginCallBack);
     }
 
     public static void postRealNameAuth(Context context, String id_name, String id_card, OpenCallBack openCallBack) {

@@ -39,7 +39,7 @@ import com.zensato.sdk.util.JJUtils;
 import com.altafen.group.util.LogUtils;
 import com.altafen.group.http.api.HttpManager;
 import com.altafen.group.http.api.ResponseData;
-import com.altafen.group.http.api.httpUtils;
+import com.altafen.group.http.api.SignUtils;
 import com.altafen.group.http.client.OpenCallBack;
 import com.altafen.group.util.ToastUtils;
 import com.altafen.group.util.device.DeviceUtils;
@@ -471,7 +471,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         payparams.put("dev_type", SDKDataConfig.getIsSimulator(mContext));
         payparams.put("ext",payJson.optString("ext"));
         LogUtils.w("hashMap no sign = " + payparams.keySet().toString());
-        try { sign = httpUtils.getKey(payparams, mContext); } catch (IOException e) { e.printStackTrace(); }
+        try { sign = SignUtils.getSign(payparams, mContext); } catch (IOException e) { e.printStackTrace(); }
         LogUtils.w("hashMap = "+ sign);
         payparams.put("sign",sign);
         return payparams;

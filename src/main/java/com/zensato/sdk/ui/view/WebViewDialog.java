@@ -20,7 +20,7 @@ import com.zensato.sdk.api.network.HttpUtils;
 import com.zensato.sdk.api.network.XYData;
 import com.zensato.sdk.util.JJUtils;
 import com.altafen.group.util.LogUtils;
-import com.altafen.group.http.api.httpUtils;
+import com.altafen.group.http.api.SignUtils;
 import com.altafen.group.view.ProgressDialog;
 import com.altafen.group.xysdk.model.init.SDKDataConfig;
 
@@ -81,7 +81,7 @@ public class WebViewDialog extends Dialog implements View.OnClickListener {
             map.put("mdid", md_id);
             LogUtils.w("WebViewDialog ---> map no sign= " + map.keySet().toString());
             try {
-                sign = httpUtils.getKey(map, mContext);
+                sign = SignUtils.getSign(map, mContext);
             } catch (IOException e) {
                 e.printStackTrace();
             }

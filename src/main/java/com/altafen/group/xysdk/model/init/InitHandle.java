@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.altafen.group.http.api.ApiUrl;
 import com.altafen.group.http.api.ResponseData;
-import com.altafen.group.http.api.httpUtils;
+import com.altafen.group.http.api.SignUtils;
 import com.altafen.group.util.LogUtils;
 import com.altafen.group.util.SDKUtils;
 import com.altafen.group.xysdk.callback.XYResultListener;
@@ -244,7 +244,7 @@ public class InitHandle {
                 //对签名加密验证
                 HashMap<String,String> data_map = SDKUtils.jsonToMap(resp.getData());
                 try {
-                    String sign = httpUtils.getType(data_map, context);
+                    String sign = SignUtils.getHexSign(data_map, context);
                     if (sign.equals(json_sign)) {
                         LogUtils.w("sign onSuccess");
                     } else {

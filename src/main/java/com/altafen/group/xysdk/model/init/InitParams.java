@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * Holds the SDK start-up settings as plain fields, filled by inflactBean from a string map. The
- * field initialisers only apply to an instance built with new and then filled by hand. inflactBean
+ * Holds the SDK start-up settings as plain fields, filled by inflateBean from a string map. The
+ * field initialisers only apply to an instance built with new and then filled by hand. inflateBean
  * overwrites every field it reads, often with a different default, so the initialiser alone does
  * not tell what a parsed bean holds.
  */
@@ -138,7 +138,7 @@ public class InitParams {
     /**
      * 将系统配置转为bean类
      */
-    public static InitParams inflactBean(Context context, java.util.Map<String, String> sys) {
+    public static InitParams inflateBean(Context context, java.util.Map<String, String> sys) {
         if (sys == null) {
             LogUtils.w("sys json is null");
             return null;
@@ -257,7 +257,7 @@ public class InitParams {
     }
 
     /**
-     * May be null after inflactBean if the map lacked "channel".
+     * May be null after inflateBean if the map lacked "channel".
      */
     public String getChannel() {
         return channel;
@@ -268,7 +268,7 @@ public class InitParams {
     }
 
     /**
-     * May be null after inflactBean if the map lacked "gameId".
+     * May be null after inflateBean if the map lacked "gameId".
      */
     public String getGameId() {
         return gameId;
@@ -279,7 +279,7 @@ public class InitParams {
     }
 
     /**
-     * This is 1 for a bean from inflactBean without the key, and 0 for a fresh instance.
+     * This is 1 for a bean from inflateBean without the key, and 0 for a fresh instance.
      */
     public int getIsFixed() {
         return isFixed;
@@ -306,7 +306,7 @@ public class InitParams {
     }
 
     /**
-     * This is 1 for a bean from inflactBean without the key, and 0 for a fresh instance.
+     * This is 1 for a bean from inflateBean without the key, and 0 for a fresh instance.
      */
     public int getIsSplashShow() {
         return isSplashShow;
@@ -324,14 +324,14 @@ public class InitParams {
     }
 
     /**
-     * May be null after inflactBean if the map lacked "merchantId".
+     * May be null after inflateBean if the map lacked "merchantId".
      */
     public String getMerchantId() {
         return merchantId;
     }
 
     /**
-     * May be null after inflactBean if the map lacked "payid".
+     * May be null after inflateBean if the map lacked "payid".
      */
     public String getPayid() {
         return payid;
@@ -370,7 +370,7 @@ public class InitParams {
     }
 
     /**
-     * This is 1 for a bean from inflactBean without the key, and 0 for a fresh instance.
+     * This is 1 for a bean from inflateBean without the key, and 0 for a fresh instance.
      */
     public int getUsePlatformExit() {
         return usePlatformExit;
@@ -388,7 +388,7 @@ public class InitParams {
     }
 
     /**
-     * May be null after inflactBean if the map lacked "wxAppid".
+     * May be null after inflateBean if the map lacked "wxAppid".
      */
     public String getWxAppid() {
         return wxAppid;
@@ -527,7 +527,7 @@ public class InitParams {
     }
 
     /**
-     * This is "" on a fresh instance and "0" after inflactBean when the key is absent.
+     * This is "" on a fresh instance and "0" after inflateBean when the key is absent.
      */
     public String getAppSecret() {
         return appSecret;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.altafen.group.config.XYGameSDKConstant;
 import com.altafen.group.data.BaseCache;
 import com.altafen.group.http.api.HttpManager;
 import com.altafen.group.http.api.ResponseData;
@@ -60,12 +61,10 @@ public class MSDKInitManager {
 	public void checkSDKVersion(Context context) {
 		Properties properties = SDKUtils.readPropertites(context, "XYgame_info");
 		if (properties != null) {
-			// A missing "sdkverion" property falls back to "1", which differs from "1.1.2" and so
-			// still shows the version toast.
+			// A missing "sdkverion" property falls back to "1", which differs from the SDK version
+			// and so still shows the version toast.
 			sdkversion = properties.getProperty("sdkverion") == null ? "1" : properties.getProperty("sdkverion");
-			// The literal "1.1.2" is never empty, so the toast depends only on whether the file's
-			// value equals it.
-			if (!TextUtils.isEmpty("1.1.2") && sdkversion != null && !"1.1.2".equals(sdkversion))
+			if (sdkversion != null && !XYGameSDKConstant.sdkVersion.equals(sdkversion))
 				ToastUtils.show(context, "sdkVersion不正确,请检查XYGame_info文件");
 		} else {
 			ToastUtils.show(context, "assets缺少XYGame_info文件");
@@ -114,7 +113,7 @@ public class MSDKInitManager {
 		}
 		LogUtils.d("MSDKInitManager--->imei=" + SDKDataConfig.getDeviceIMEI(context));
 
-		String oaid = SDKDataConfig.getOIAD(context);
+		String oaid = SDKDataConfig.getOAID(context);
 		String dev_id = SDKDataConfig.getDeviceID(context);
 
 		// dev_id is created once: from the OAID hash when one is stored, otherwise from a random
@@ -167,9 +166,8 @@ public class MSDKInitManager {
 	 * platform exit used. appkey and appid are applied only for usesdk 100.
 	 */
 	public InitParams getMultiConfig(Context context, String appkey) {
-		InitParams config = null;
 		Map<String, String> map = SDKUtils.readMap(context, "XYgame_sys.json");
-		config = InitParams.inflactBean(context, map);
+		InitParams config = InitParams.inflateBean(context, map);
 		if (config == null) {
 			config = new InitParams();
 			config.setUsesdk(100);
@@ -193,9 +191,8 @@ public class MSDKInitManager {
 	 * Reads XYgame_event.json; a missing or unreadable file gives an InitEvent with isEvent "0".
 	 */
 	public InitEvent getEventConfig(Context context) {
-		InitEvent config = null;
 		Map<String, String> map = SDKUtils.readMap(context, "XYgame_event.json");
-		config = InitEvent.inEventBean(context, map);
+		InitEvent config = InitEvent.inEventBean(context, map);
 
 		if (config == null) {
 			config = new InitEvent();
@@ -217,7 +214,7 @@ public class MSDKInitManager {
 		}
 		SDKDataConfig.putAppKey(context, appkey);
 		LogUtils.d("mSDKInitManager---->init");
-		mHttpManager.initReauest(initParams, new OpenCallBack() {
+		mHttpManager.initRequest(initParams, new OpenCallBack() {
 			@Override
 			public void onSuccess(ResponseData t) {
 				InitHandle.handleInitRsp(context, initParams, t, xYResultListener);

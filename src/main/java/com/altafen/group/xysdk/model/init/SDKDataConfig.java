@@ -20,7 +20,7 @@ public class SDKDataConfig extends SharePrefController {
 	/**
 	 * The key is spelled "oiad" and must match SDKOaidConfig, which writes the same key.
 	 */
-	public static String getOIAD(Context context) {
+	public static String getOAID(Context context) {
 		return getStringData("xygame_prefs", context, "oiad", "");
 	}
 
@@ -65,7 +65,7 @@ public class SDKDataConfig extends SharePrefController {
 
 	}
 
-	public static void putOIAD(Context context, String value) {
+	public static void putOAID(Context context, String value) {
 		putStringData("xygame_prefs", context, "oiad", value);
 
 	}

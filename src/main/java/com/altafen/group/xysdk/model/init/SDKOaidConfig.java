@@ -9,7 +9,7 @@ import com.altafen.group.util.SharePrefController;
  */
 public class SDKOaidConfig extends SharePrefController {
 
-    public static void putOIAD(Context context, String value) {
+    public static void putOAID(Context context, String value) {
         putStringData("xygame_prefs", context, "oiad", value);
     }
 }

@@ -17,14 +17,12 @@ import java.util.TreeMap;
 /**
  * Builds request signatures from string parameter maps plus a secret key taken from EncodeUtil.
  */
-public class httpUtils {
+public class SignUtils {
     /**
      * 生成签名
      */
-    public static String getKey(HashMap<String, String> paramsMap,Context context) throws IOException {
-        // The equals("") test compares a map with a string, so it never matches; only null takes
-        // this early return.
-        if (paramsMap == null || paramsMap.equals("")) {
+    public static String getSign(HashMap<String, String> paramsMap,Context context) throws IOException {
+        if (paramsMap == null) {
             return "";
         }
         try {
@@ -37,7 +35,7 @@ public class httpUtils {
             for (Map.Entry<String, String> param : entrySet) {
 
                 // Empty values are dropped, so {a=1, b=""} signs the same text as {a=1}.
-                if ((!param.getValue().equals("")) && (param.getValue() != "")) {
+                if (!param.getValue().equals("")) {
                     basestring.append(param.getKey()).append("=").append(param.getValue()).append("&");
                 }
 
@@ -56,18 +54,18 @@ public class httpUtils {
     }
 
     /**
-     * Same base string as getKey, but the MD5 is computed here as lowercase hex, and a missing
+     * Same base string as getSign, but the MD5 is computed here as lowercase hex, and a missing
      * algorithm is rethrown as IOException. A null map is not guarded and fails when the TreeMap
      * is built.
      */
-    public static String getType(HashMap<String, String> paramsMap, Context context) throws IOException {
+    public static String getHexSign(HashMap<String, String> paramsMap, Context context) throws IOException {
         Set<Map.Entry<String, String>> entrySet = new TreeMap<String, String>(paramsMap).entrySet();
 
         StringBuilder basestring = new StringBuilder();
 
         for (Map.Entry<String, String> param : entrySet) {
 
-            if ((!param.getValue().equals("")) && (param.getValue() != "")) {
+            if (!param.getValue().equals("")) {
                 basestring.append(param.getKey()).append("=").append(param.getValue()).append("&");
             }
 

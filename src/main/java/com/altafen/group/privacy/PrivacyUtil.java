@@ -14,7 +14,7 @@ import com.altafen.group.util.LogUtils;
 import com.altafen.group.util.ResUtil;
 import com.altafen.group.xysdk.model.init.InitParams;
 
-public class PrivatyUtil {
+public class PrivacyUtil {
 
     public static String openUrl = "";
     protected static String titleText = "";
@@ -23,7 +23,7 @@ public class PrivatyUtil {
     private static Activity mActivity;
     private static InitParams initParams;
 
-    public static void privacyDialog(Context context, InitParams parms, privacyDialogCallBack callBack) {
+    public static void privacyDialog(Context context, InitParams parms, PrivacyDialogCallBack callBack) {
         mActivity = (Activity) context;
         initParams = parms;
         // The preference file and the key are both named "isFirstUse"; a missing key reads as
@@ -144,7 +144,7 @@ public class PrivatyUtil {
     /**
      * 申请权限回调
      */
-    public interface privacyDialogCallBack {
+    public interface PrivacyDialogCallBack {
         void requirePermission(boolean isAgree);
     }
 }
