@@ -157,7 +157,7 @@ public class XYGameSDK implements PermissionInterface {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String ip = DeviceUtils.GetNetIp();
+                String ip = DeviceUtils.getNetIp();
                 LogUtils.d("外网ip: " + ip);
                 SDKDataConfig.putOutIp(mContext, ip);
             }
@@ -560,7 +560,7 @@ public class XYGameSDK implements PermissionInterface {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        SdkManager.INSTANCE.getChannel().pay(mActivity, GameUtils.mapforJson(args));
+        SdkManager.INSTANCE.getChannel().pay(mActivity, GameUtils.mapToJSONObject(args));
     }
 
     /**

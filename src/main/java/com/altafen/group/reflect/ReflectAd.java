@@ -88,7 +88,7 @@ public class ReflectAd {
      *
      * @param context 上下文
      */
-    public static void invokecloseBanner(Context context) {
+    public static void invokeCloseBanner(Context context) {
         try {
             Object object = Class.forName(CLASS_NAME).newInstance();
             ReflectApi.invokeMethod(object,

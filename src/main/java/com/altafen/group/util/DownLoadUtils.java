@@ -137,7 +137,7 @@ public class DownLoadUtils {
      * Runs on a new thread, and the listener is called on that thread. getContentLength returns -1
      * when the server sends no length. IO errors are only printed and the listener is not called.
      */
-    public void getFileSize(String url, DownLoadUtils.onGetFileSizeListener listener) {
+    public void getFileSize(String url, DownLoadUtils.OnGetFileSizeListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -159,7 +159,7 @@ public class DownLoadUtils {
     }
 
     //获取文件大小回调
-    public interface onGetFileSizeListener {
+    public interface OnGetFileSizeListener {
         void onGetFileSize(int fileSize);
     }
 

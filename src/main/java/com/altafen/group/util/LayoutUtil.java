@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
-import android.view.ViewGroup;
 
 public class LayoutUtil {
 
@@ -16,7 +15,7 @@ public class LayoutUtil {
         try {
             return context.getResources().getIdentifier(res, type, context.getPackageName());
         } catch (Exception e) {
-            e.printStackTrace();;
+            e.printStackTrace();
         }
         // This warning is reached only when getIdentifier throws, not when it just returns 0.
         LogUtils.w(" TYPE:" + type +",RES:"+ res + " NOT FOUND!");
@@ -42,26 +41,26 @@ public class LayoutUtil {
     public static View inflate(Activity activity, int id){
         // A null root means the layout params in the XML root are not applied until the view is
         // added to a parent.
-        return activity.getLayoutInflater().inflate(id, (ViewGroup) null);
+        return activity.getLayoutInflater().inflate(id, null);
     }
 
     public static View inflate(Activity activity, String id){
-        return activity.getLayoutInflater().inflate(getIdByName(id, "layout", activity), (ViewGroup) null);
+        return activity.getLayoutInflater().inflate(getIdByName(id, "layout", activity), null);
     }
 
     /**
      * The context must really be an Activity, or the cast throws ClassCastException.
      */
     public static View inflate(Context context, int id){
-        return ((Activity) context).getLayoutInflater().inflate(id, (ViewGroup) null);
+        return ((Activity) context).getLayoutInflater().inflate(id, null);
     }
 
     public static View inflate(Context context, String id){
-        return ((Activity) context).getLayoutInflater().inflate(getIdByName(id, "layout", context), (ViewGroup) null);
+        return ((Activity) context).getLayoutInflater().inflate(getIdByName(id, "layout", context), null);
     }
 
 
-    public static boolean isScreenOriatationPortrait(Context context){
+    public static boolean isScreenOrientationPortrait(Context context){
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 

@@ -33,7 +33,7 @@ public class SDKUtils {
         this.mContext = context;
     }
 
-    public static String Md5(String plainText) {
+    public static String md5(String plainText) {
         try {
             MessageDigest e = MessageDigest.getInstance("MD5");
             // getBytes uses the platform default charset, so non-ASCII input hashes by that
@@ -112,7 +112,7 @@ public class SDKUtils {
         }
     }
 
-    public static String encodingtoStr(String respUtf8) {
+    public static String encodingToStr(String respUtf8) {
         String regEx = "(\\\\u(\\p{XDigit}{4}))";
         Pattern p1 = Pattern.compile(regEx);
         Matcher m1 = p1.matcher(respUtf8);
@@ -123,7 +123,7 @@ public class SDKUtils {
 
         return respUtf8;
     }
-    public static  boolean isScreenOriatationPortrait(Context context){
+    public static  boolean isScreenOrientationPortrait(Context context){
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
     /**
@@ -146,7 +146,7 @@ public class SDKUtils {
         return GameUtils.jsonToMap(strJson);
     }
 
-    public static Properties readPropertites(Context context, String assertName) {
+    public static Properties readProperties(Context context, String assertName) {
         AssetManager assetManager = context.getResources().getAssets();
         try (InputStream inputStream = assetManager.open(assertName)) {
             Properties p = new Properties();
@@ -231,7 +231,7 @@ public class SDKUtils {
      * 可能包含特殊字符的数据Base64加密
      */
     public String encodeCommon(String str, String dev) {
-        return ZipUtil.Encode(str, dev);
+        return Base64Util.encode(str, dev);
     }
 
     /**
@@ -246,7 +246,7 @@ public class SDKUtils {
      * 可能包含特殊字符的数据Base64加密
      */
     public String encodeSpecial(String str, String dev) {
-        String encodeStr = ZipUtil.Encode(str, dev);
+        String encodeStr = Base64Util.encode(str, dev);
         // Makes Base64 output URL-safe: padding is dropped, '/' becomes '_' and '+' becomes '-'.
         return encodeStr.replaceAll("=", "")
                 .replaceAll("/", "_").replaceAll("\\+", "-");
@@ -273,8 +273,6 @@ public class SDKUtils {
     public String getDev() {
         return SDKDataConfig.getDeviceID(mContext);
     }
-
-    public static String ziptxt;
 
     public static String getMetaStrMdid(Context context) {
         BufferedReader reader = null;

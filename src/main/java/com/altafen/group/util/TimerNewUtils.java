@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Polls the online-status check every three minutes: start schedules message 0, the handler calls
- * dispose, and dispose reschedules itself.
+ * checkOnline, and checkOnline reschedules itself.
  */
 public class TimerNewUtils {
 
@@ -50,7 +50,7 @@ public class TimerNewUtils {
         }
     }
 
-    public void dispose() {
+    public void checkOnline() {
         JSONObject data = getUserInfo();
         // getUserInfo returns null when nothing is cached or the JSON is invalid; the check then
         // goes without a token.
@@ -131,7 +131,7 @@ public class TimerNewUtils {
             super.handleMessage(msg);
             int what = msg.what;
             if (what == 0) {
-                dispose();
+                checkOnline();
             }
         }
     }

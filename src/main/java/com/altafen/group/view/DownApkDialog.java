@@ -85,7 +85,7 @@ public class DownApkDialog extends Dialog implements View.OnClickListener {
 
         mDelivery = new Handler(Looper.getMainLooper());
 
-        DownLoadUtils.getInstance().getFileSize(down_url, new DownLoadUtils.onGetFileSizeListener() {
+        DownLoadUtils.getInstance().getFileSize(down_url, new DownLoadUtils.OnGetFileSizeListener() {
             @Override
             public void onGetFileSize(int size) {
                 mDelivery.post(new Runnable() {

@@ -77,7 +77,7 @@ public class PayThread implements Runnable {
         map.put("az_oaid", SDKDataConfig.getOAID(pContext));
         map.put("client_ip", SDKDataConfig.getOutIp(pContext));
         map.put("user_agent", DeviceUtils.getUserAgent());
-        map.put("dev_brand", PhoneUtils.getDiviceBrand());
+        map.put("dev_brand", PhoneUtils.getDeviceBrand());
         map.put("dev_model", PhoneUtils.getDeviceModel());
         map.put("net", NetworkUtils.getCurrentNetworkType(pContext));
         map.put("os", "android");

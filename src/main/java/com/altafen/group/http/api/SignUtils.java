@@ -46,7 +46,7 @@ public class SignUtils {
             // the log line so it never reaches the log.
             basestring.append(EncodeUtil.getSecretKey(context));
 
-            return SDKUtils.Md5(basestring.toString());
+            return SDKUtils.md5(basestring.toString());
         } catch (Throwable e) {
             e.printStackTrace();
             return "";

@@ -50,7 +50,7 @@ public class XYHttpUtils {
         map.put("az_oaid", SDKDataConfig.getOAID(context));//oaid
         map.put("client_ip", SDKDataConfig.getOutIp(context));//外网IP地址
         map.put("user_agent", DeviceUtils.getUserAgent());//User-Agent
-        map.put("dev_brand", PhoneUtils.getDiviceBrand());//设备品牌
+        map.put("dev_brand", PhoneUtils.getDeviceBrand());//设备品牌
         map.put("dev_model", PhoneUtils.getDeviceModel());//设备型号
         map.put("net", NetworkUtils.getCurrentNetworkType(context));//网络类型
         map.put("os", "android");//操作系统

@@ -22,7 +22,7 @@ public class DeviceUtils {
     }
 
     /** The address the backend sees this device at ("" when it cannot be asked); blocks, so not on the UI thread. */
-    public static String GetNetIp() {
+    public static String getNetIp() {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(ApiUrl.HOST + "/client_ip").openConnection();
             conn.setConnectTimeout(5000);

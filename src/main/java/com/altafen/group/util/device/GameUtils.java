@@ -9,7 +9,7 @@ import java.util.Map;
 public class GameUtils {
 
     public static String mapToJson(HashMap<String, String> map) {
-        return mapforJson(map).toString();
+        return mapToJSONObject(map).toString();
     }
 
     /** The top-level entries of a JSON object as text; "" or invalid input gives an empty map. */
@@ -28,7 +28,7 @@ public class GameUtils {
         return map;
     }
 
-    public static JSONObject mapforJson(HashMap<String, String> map) {
+    public static JSONObject mapToJSONObject(HashMap<String, String> map) {
         JSONObject object = new JSONObject();
         try {
             for (Map.Entry<String, String> entry : map.entrySet()) {

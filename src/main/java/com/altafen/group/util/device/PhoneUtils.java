@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 
 public class PhoneUtils {
 
-    public static String getDiviceBrand() {
+    public static String getDeviceBrand() {
         return Build.BRAND == null ? "" : Build.BRAND;
     }
 

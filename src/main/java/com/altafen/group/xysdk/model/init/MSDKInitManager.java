@@ -59,7 +59,7 @@ public class MSDKInitManager {
 	}
 
 	public void checkSDKVersion(Context context) {
-		Properties properties = SDKUtils.readPropertites(context, "XYgame_info");
+		Properties properties = SDKUtils.readProperties(context, "XYgame_info");
 		if (properties != null) {
 			// A missing "sdkverion" property falls back to "1", which differs from the SDK version
 			// and so still shows the version toast.
@@ -126,18 +126,18 @@ public class MSDKInitManager {
 				if (oaid.matches("0+") || containsPattern(oaid, "000-000")) {
 					String snowStr = RandomStringGenerator.getSnowStr();
 					LogUtils.d("获取dev_id -- uniqueId md5再转小写后: " +
-							SDKUtils.Md5(snowStr).toLowerCase());
-					SDKDataConfig.putDeviceID(context, SDKUtils.Md5(snowStr).toLowerCase());
+							SDKUtils.md5(snowStr).toLowerCase());
+					SDKDataConfig.putDeviceID(context, SDKUtils.md5(snowStr).toLowerCase());
 				} else {
 					LogUtils.d("获取dev_id -- oaid md5再转小写后: " +
-							SDKUtils.Md5(oaid).toLowerCase());
-					SDKDataConfig.putDeviceID(context, SDKUtils.Md5(oaid).toLowerCase());
+							SDKUtils.md5(oaid).toLowerCase());
+					SDKDataConfig.putDeviceID(context, SDKUtils.md5(oaid).toLowerCase());
 				}
 			} else {
 				String snowStr = RandomStringGenerator.getSnowStr();
 				LogUtils.d("获取dev_id -- uniqueId md5再转小写后: " +
-						SDKUtils.Md5(snowStr).toLowerCase());
-				SDKDataConfig.putDeviceID(context, SDKUtils.Md5(snowStr).toLowerCase());
+						SDKUtils.md5(snowStr).toLowerCase());
+				SDKDataConfig.putDeviceID(context, SDKUtils.md5(snowStr).toLowerCase());
 			}
 		}
 

@@ -2,10 +2,10 @@ package com.altafen.group.util;
 
 import android.util.Base64;
 
-public class ZipUtil {
+public class Base64Util {
 
     /** Base64 of str; dev is the key the callers pass along and is not mixed in. */
-    public static String Encode(String str, String dev) {
+    public static String encode(String str, String dev) {
         return Base64.encodeToString(str.getBytes(), Base64.NO_WRAP);
     }
 }
