@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zensato.sdk.callback.ApiCallback;
 import com.zensato.sdk.callback.XYBaseCallback;
+import com.zensato.sdk.ui.activity.BaseActivity;
 import com.zensato.sdk.ui.floatview.FloatingBallView;
 import com.zensato.sdk.ui.view.ExitDialog;
 import com.zensato.sdk.ui.view.PayDialog;
@@ -44,7 +45,7 @@ public class XYBaseImpl {
 
     protected int identify;
 
-    public Dialog myDialog;
+    public Dialog switchAccountDialog;
     public String id_card;
     public String real_name;
 
@@ -100,9 +101,9 @@ public class XYBaseImpl {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.d("返回游戏*****requestCode= " + requestCode + ", resultCode= " + resultCode + ", data=" + data);
-        // Only the real-name screen result is handled: 35 is both the showTag passed by
-        // showRealNameView and the request code, and the screen must answer with result code 35.
-        if (requestCode == 35 && resultCode == 35) {
+        // Only the real-name screen result is handled: FRAGMENT_TAG_REAL_NAME (35) is both the
+        // showTag passed by showRealNameView and the request code, and the result code it answers.
+        if (requestCode == BaseActivity.FRAGMENT_TAG_REAL_NAME && resultCode == BaseActivity.FRAGMENT_TAG_REAL_NAME) {
             if (mBaseCallback != null) {
                 if (data != null) {
                     // A bad ACTIVITY_SEND_DATA string throws JSONException and the callback is not
@@ -124,8 +125,8 @@ public class XYBaseImpl {
     /** The game's Activity is going away: remove what the SDK shows over it. */
     public void onDestroy(Activity activity) {
         hideFloatView();
-        if (myDialog != null && myDialog.isShowing()) {
-            myDialog.dismiss();
+        if (switchAccountDialog != null && switchAccountDialog.isShowing()) {
+            switchAccountDialog.dismiss();
         }
     }
 
@@ -200,13 +201,13 @@ public class XYBaseImpl {
             showSwitchAccountView(mActivity, uinfoData.optString("uname") + ",登录成功!", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With ||, a null myDialog still reaches isShowing() and throws. Once a dialog
-                    // exists it is always dismissed, shown or not.
-                    if (myDialog != null || myDialog.isShowing()) {
-                        myDialog.dismiss();
+                    // With ||, a null switchAccountDialog still reaches isShowing() and throws. Once a
+                    // dialog exists it is always dismissed, shown or not.
+                    if (switchAccountDialog != null || switchAccountDialog.isShowing()) {
+                        switchAccountDialog.dismiss();
                     }
                     LogUtils.d("用户在SDK登录成功的提示中点解了切换账号");
-                    backswitchAccount();
+                    backSwitchAccount();
                 }
             });
         }
@@ -230,7 +231,7 @@ public class XYBaseImpl {
         }
     }
 
-    public void backswitchAccount() {
+    public void backSwitchAccount() {
         showLogin = false;
         hideFloatView();
         if (mBaseCallback != null) {
@@ -247,10 +248,10 @@ public class XYBaseImpl {
                 return;
             }
             mFloatingBallView = new FloatingBallView(mActivity);
-            mFloatingBallView.setOnFloatingBallClickListener(new FloatingBallView.onFloatingBallClickListener() {
+            mFloatingBallView.setOnFloatingBallClickListener(new FloatingBallView.OnFloatingBallClickListener() {
                 @Override
                 public void onFloatingBallClick() {
-                    showXYYXActivity(mActivity, 48, null);
+                    showXYYXActivity(mActivity, BaseActivity.FRAGMENT_TAG_USER_CENTER, null);
                 }
             });
 
@@ -263,7 +264,7 @@ public class XYBaseImpl {
 
     /**
      * showLogin stops a second login screen from opening while one is already up; onResume,
-     * switchAccount and backswitchAccount clear it.
+     * switchAccount and backSwitchAccount clear it.
      */
     public void login(Activity activity) {
         if (showLogin) {
@@ -273,7 +274,7 @@ public class XYBaseImpl {
         showLogin = true;
         LogUtils.d("调用登录界面");
 
-        showXYYXActivity(activity, 31, null);
+        showXYYXActivity(activity, BaseActivity.FRAGMENT_TAG_LOGIN, null);
 
     }
 
@@ -284,7 +285,7 @@ public class XYBaseImpl {
             return;
         }
         Dialog dialog = new PayDialog(activity, jsonObject);
-        dialog.getWindow().setDimAmount((float) 0.5);
+        dialog.getWindow().setDimAmount(0.5f);
 
         dialog.show();
     }
@@ -317,45 +318,44 @@ public class XYBaseImpl {
     }
 
     public void showRealNameView(String delayTime) {
-        showXYYXActivity(mActivity, 35, delayTime);
+        showXYYXActivity(mActivity, BaseActivity.FRAGMENT_TAG_REAL_NAME, delayTime);
     }
 
     public void showSwitchAccountView(final Activity activity, String texts, View.OnClickListener onClickListener) {
 
         // One Dialog is kept and reused while the same Activity is passed in; another Activity gets
         // a new one.
-        if (myDialog == null || myDialog.getOwnerActivity() != activity) {
-            myDialog = new Dialog(activity);
-            myDialog.setOwnerActivity(activity);
+        if (switchAccountDialog == null || switchAccountDialog.getOwnerActivity() != activity) {
+            switchAccountDialog = new Dialog(activity);
+            switchAccountDialog.setOwnerActivity(activity);
         }
 
         View view = View.inflate(activity, JJUtils.getLayoutResId(activity, "xy_view_accountview"), null);//将布局转换为View
 
-        TextView tview = (TextView) view.findViewById(JJUtils.getIDResId(activity, "xy_view_text"));
-        TextView qehView = (TextView) view.findViewById(JJUtils.getIDResId(activity, "xy_view_tv_qh"));
-        qehView.setText("切换用户");
-        tview.setText(texts);
-        qehView.setOnClickListener(onClickListener);
-        myDialog.setContentView(view);
-        Window window = myDialog.getWindow();
+        TextView textView = view.findViewById(JJUtils.getIDResId(activity, "xy_view_text"));
+        TextView switchView = view.findViewById(JJUtils.getIDResId(activity, "xy_view_tv_qh"));
+        switchView.setText("切换用户");
+        textView.setText(texts);
+        switchView.setOnClickListener(onClickListener);
+        switchAccountDialog.setContentView(view);
+        Window window = switchAccountDialog.getWindow();
         window.setGravity(Gravity.TOP);
         window.setBackgroundDrawableResource(JJUtils.getColorResId(activity, "xy_color_transparent"));
 
 
-        Window win = myDialog.getWindow();
-        win.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        android.view.WindowManager.LayoutParams lp = win.getAttributes();
+        window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        WindowManager.LayoutParams lp = window.getAttributes();
 
         MenuUtil.hideBottomUIMenu(activity, lp);
-        // -1 equals MATCH_PARENT, but setLayout below replaces width and height with WRAP_CONTENT,
-        // so only x, y and the flags set by hideBottomUIMenu take effect.
-        lp.width = -1;
-        lp.height = -1;
+        // setLayout below replaces width and height with WRAP_CONTENT, so only x, y and the flags
+        // set by hideBottomUIMenu take effect.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.x = -1;//屏幕左右偏移距离  +左  -右
         lp.y = 100;//屏幕上下偏移距离  +下  -上
         window.setAttributes(lp);
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        myDialog.show();
+        switchAccountDialog.show();
 
 
         // The banner closes itself after 3000 ms. The Handler is bound to the calling thread's
@@ -363,7 +363,7 @@ public class XYBaseImpl {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                myDialog.dismiss();
+                switchAccountDialog.dismiss();
             }
         }, 3000);
 

@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Hosts the SDK's login, registration, real-name and user-center fragments in one screen, chosen
  * by the SHOW_TAG_FRAGMENT int extra. It finishes itself once no tracked fragment is left.
  */
-public class BaseActivity extends FragmentActivity implements ApiCallback, LoadingView.onDismissListener {
+public class BaseActivity extends FragmentActivity implements ApiCallback, LoadingView.OnDismissListener {
     public static final String ACTIVITY_SEND_CODE = "ACTIVITY_SEND_CODE";
     public static final String ACTIVITY_SEND_DATA = "ACTIVITY_SEND_DATA";
     public static final String ACTIVITY_SEND_MSG = "ACTIVITY_SEND_MSG";
@@ -66,23 +66,23 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
     /**
      * 强制登陆界面
      */
-    public static final int FRAGMENT_TAG_LOGIN = (1 << 5) - 1;
+    public static final int FRAGMENT_TAG_LOGIN = 31;
     /**
      * 手机注册界面
      */
-    public static final int FRAGMENT_TAG_PHONE_LOGIN = (1 << 5) + 11;
+    public static final int FRAGMENT_TAG_PHONE_LOGIN = 43;
     /**
      * 实名认证界面
      */
-    public static final int FRAGMENT_TAG_REAL_NAME = (1 << 5) + 3;
+    public static final int FRAGMENT_TAG_REAL_NAME = 35;
     /**
      * 退出游戏界面
      */
-    public static final int FRAGMENT_TAG_EXIT = (1 << 5) + 2;
+    public static final int FRAGMENT_TAG_EXIT = 34;
     /**
      * 用户中心界面
      */
-    public static final int FRAGMENT_TAG_USER_CENTER = (1 << 5) + 16;
+    public static final int FRAGMENT_TAG_USER_CENTER = 48;
 
     protected static final String LAYOUT_FL_NAME_LOGIN = "xy_xyyx_main_fl_login";
     protected static final String LAYOUT_FL_NO_LOGO = "xy_xyyx_new_view";
@@ -154,7 +154,7 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
         // window, not just the content area.
         FrameLayout contentView = (FrameLayout) getWindow().getDecorView();
         if (contentView == null) {
-            contentView = (FrameLayout) findViewById(android.R.id.content);
+            contentView = findViewById(android.R.id.content);
         }
         return contentView;
     }
@@ -409,7 +409,7 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
     public void showToast(String msg) {
         Toast toast = new Toast(getApplicationContext());
         View view = View.inflate(this, JJUtils.getLayoutResId(this, "xy_view_toast"), null);
-        TextView tv = (TextView) view.findViewById(JJUtils.getIDResId(this, "xy_toast_txt"));
+        TextView tv = view.findViewById(JJUtils.getIDResId(this, "xy_toast_txt"));
         toast.setView(view);
         // On API 24 and above, b.e is used in place of the deprecated one-argument Html.fromHtml,
         // so msg is read as HTML on every API level.

@@ -100,7 +100,7 @@ public class EditPopAdapter extends BaseAdapter implements View.OnClickListener 
                 mData.remove(position);
                 notifyDataSetChanged();//更新数据
                 if(onClickRemoveListener!=null)
-                    onClickRemoveListener.OnClickRemove();
+                    onClickRemoveListener.onClickRemove();
             }
 
             @Override
@@ -116,7 +116,7 @@ public class EditPopAdapter extends BaseAdapter implements View.OnClickListener 
     }
 
     public interface OnClickRemoveListener{
-        void OnClickRemove();
+        void onClickRemove();
     }
 
     public class ViewHolder {

@@ -48,7 +48,7 @@ public class FloatingBallView extends RelativeLayout{
     ImageView xy_iv_float_ball;
     WindowManager.LayoutParams wmParams;
     private boolean isScroll;
-    private onFloatingBallClickListener clickListener;
+    private OnFloatingBallClickListener clickListener;
     Activity activity;
     private final Handler transparentHandler = new Handler();
     private final Runnable transparentRunnable=new Runnable() {
@@ -179,7 +179,7 @@ public class FloatingBallView extends RelativeLayout{
      * 设置悬浮球监听
      * @param listener 点击监听回调
      */
-    public void setOnFloatingBallClickListener(onFloatingBallClickListener listener){
+    public void setOnFloatingBallClickListener(OnFloatingBallClickListener listener){
         clickListener = listener;
     }
 
@@ -223,7 +223,7 @@ public class FloatingBallView extends RelativeLayout{
 
 
 
-    public interface onFloatingBallClickListener{
+    public interface OnFloatingBallClickListener{
         void onFloatingBallClick();
     }
 }

@@ -70,7 +70,7 @@ public class AccountRegisterFragment extends BaseLogoFragment{
         int pwds = (int) (random.nextDouble() * 10000) + (int) (random.nextDouble() * 100000);
         xy_register_et_user.setText("x" + login);
         xy_register_et_pwd.setText("Xy" + pwds);
-        HidePwd(xy_register_pwd_hide,xy_register_et_pwd);
+        showPwd(xy_register_pwd_hide,xy_register_et_pwd);
         isHide = false;
     }
 
@@ -160,10 +160,10 @@ public class AccountRegisterFragment extends BaseLogoFragment{
             mCallback.skipBrowser(ApiUrl.XY_SERVICE_CENTER);
         } else if (id == getIDResId("xy_register_pwd_hide")){
             if (isHide) {
-                HidePwd(xy_register_pwd_hide,xy_register_et_pwd);
+                showPwd(xy_register_pwd_hide,xy_register_et_pwd);
                 isHide = false;
             } else {
-                passwordTrans(xy_register_pwd_hide,xy_register_et_pwd);
+                hidePwd(xy_register_pwd_hide,xy_register_et_pwd);
                 isHide = true;
             }
 

@@ -104,12 +104,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void HidePwd(ImageView imageView, EditText editText) {
+    public void showPwd(ImageView imageView, EditText editText) {
         imageView.setImageResource(getDrawableResId("xygame_eye_open_icon"));
         editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
     }
 
-    public void passwordTrans(ImageView imageView, EditText editText) {
+    public void hidePwd(ImageView imageView, EditText editText) {
         imageView.setImageResource(getDrawableResId("xygame_close_eye_icon"));
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }

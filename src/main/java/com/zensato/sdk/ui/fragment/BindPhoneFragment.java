@@ -83,7 +83,7 @@ public class BindPhoneFragment extends BaseNewFragment {
                 changePhoneLayout(userinfo.getString("openid"));
                 isBindPhone = true;
             }else{
-                bandPhoneLayout();
+                bindPhoneLayout();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public class BindPhoneFragment extends BaseNewFragment {
 
     }
 
-    private void bandPhoneLayout() {
+    private void bindPhoneLayout() {
         xy_bind_et_phone.setText("");
         xy_bind_et_phone.setEnabled(true);
         xy_bind_et_yzm.setText("");
@@ -130,7 +130,7 @@ public class BindPhoneFragment extends BaseNewFragment {
         xy_bind_btn_bind.setText(getStringResId("xy_fragment_bindphone_title"));
     }
 
-    private void bandNewPhoneLayout() {
+    private void bindNewPhoneLayout() {
         xy_bind_et_phone.setText("");
         xy_bind_et_phone.setEnabled(true);
         xy_bind_et_yzm.setText("");
@@ -203,7 +203,7 @@ public class BindPhoneFragment extends BaseNewFragment {
                     // The bound phone is confirmed: the new number is asked for next.
                     if (fragment.isBindPhone) {
                         fragment.isBindPhone = false;
-                        fragment.bandNewPhoneLayout();
+                        fragment.bindNewPhoneLayout();
                         return;
                     }
                     fragment.mCallback.closeFragment(fragment);

@@ -107,10 +107,10 @@ public class ChangePwdNewFragment extends BaseNewFragment {
         } else if (viewId == getIDResId("xy_reset_pwd_pwd_ishide")) {
 
             if (isHide) {
-                HidePwd(iv_hide, et_pwd_next);
+                showPwd(iv_hide, et_pwd_next);
                 isHide = false;
             } else {
-                passwordTrans(iv_hide, et_pwd_next);
+                hidePwd(iv_hide, et_pwd_next);
                 isHide = true;
             }
 
@@ -168,7 +168,7 @@ public class ChangePwdNewFragment extends BaseNewFragment {
 
                         mCallback.showToast(responseData.getMsg());
                         //修改登录密码成功后，跳转到登录页面
-                        XYBaseImpl.getInstance().backswitchAccount();
+                        XYBaseImpl.getInstance().backSwitchAccount();
                         ChangePwdNewFragment fragment = mWeakReference.get();
                         mCallback.closeFragment(fragment);
 

@@ -161,7 +161,7 @@ public class LoginFragment extends BaseLogoFragment implements AdapterView.OnIte
                 mPopupWindow.setOnDismissListener(this);
                 mPopAdapter.setOnClickRemoveListener(new EditPopAdapter.OnClickRemoveListener() {
                     @Override
-                    public void OnClickRemove() {
+                    public void onClickRemove() {
                         mPopupWindow.dismiss();
                         //清空内容
                         xy_login_et_user.setText("");
@@ -247,10 +247,10 @@ public class LoginFragment extends BaseLogoFragment implements AdapterView.OnIte
             //隐藏密码
             if (id == getIDResId("xy_login_pwd_ishide")) {
                 if (isHideFirst) {
-                    HidePwd(xy_login_pwd_ishide, xy_login_et_pwd);
+                    showPwd(xy_login_pwd_ishide, xy_login_et_pwd);
                     isHideFirst = false;
                 } else {
-                    passwordTrans(xy_login_pwd_ishide, xy_login_et_pwd);
+                    hidePwd(xy_login_pwd_ishide, xy_login_et_pwd);
                     isHideFirst = true;
                 }
                 //光标定位到最后

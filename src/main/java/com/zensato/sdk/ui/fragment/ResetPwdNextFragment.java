@@ -102,10 +102,10 @@ public class ResetPwdNextFragment extends BaseNewFragment {
 
         } else if (id == getIDResId("xy_reset_pwd_pwd_ishide")) {
             if (isHide) {
-                HidePwd(iv_hide, et_pwd_next);
+                showPwd(iv_hide, et_pwd_next);
                 isHide = false;
             } else {
-                passwordTrans(iv_hide, et_pwd_next);
+                hidePwd(iv_hide, et_pwd_next);
                 isHide = true;
             }
         }
@@ -153,7 +153,7 @@ public class ResetPwdNextFragment extends BaseNewFragment {
                     if (data.getCode() == 200) {
                         BaseCache.CACHE.addPRElogin(user_id, prJson.toString());
                         mCallback.showToast(data.getMsg());
-                        XYBaseImpl.getInstance().backswitchAccount();
+                        XYBaseImpl.getInstance().backSwitchAccount();
                     } else {
                         mCallback.showToast(data.getMsg());
                     }

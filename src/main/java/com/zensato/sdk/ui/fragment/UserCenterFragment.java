@@ -114,7 +114,7 @@ public class UserCenterFragment extends BaseLogoFragment {
             @Override
             public void onClick(View arg0) {
                 dlg.cancel();
-                XYBaseImpl.getInstance().backswitchAccount();
+                XYBaseImpl.getInstance().backSwitchAccount();
                 UserCenterFragment userCenterFragment = mWeakReference.get();
                 mCallback.closeFragment(userCenterFragment);
             }
@@ -128,7 +128,7 @@ public class UserCenterFragment extends BaseLogoFragment {
         });
     }
 
-    public String changPhoneNumber(String phone) {
+    public String maskPhoneNumber(String phone) {
         StringBuffer sb = new StringBuffer();
         if (phone.length() > 10) {
             //替换掉中间四号为*号

@@ -30,9 +30,9 @@ public class LoadingView extends FrameLayout {
     private AnimatorSet animatorSet;
 
     //隐藏后回调接口,最多执行一次
-    private onDismissListener mDismissListener;
+    private OnDismissListener mDismissListener;
 
-    public LoadingView(@NonNull Context context, onDismissListener listener) {
+    public LoadingView(@NonNull Context context, OnDismissListener listener) {
         super(context);
         mDismissListener = listener;
         initLoadingView();
@@ -197,7 +197,7 @@ public class LoadingView extends FrameLayout {
         hideLoadingView();
     }
 
-    public interface onDismissListener {
+    public interface OnDismissListener {
         void loadViewDismiss();
     }
 }

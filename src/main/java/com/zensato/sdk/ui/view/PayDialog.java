@@ -130,13 +130,13 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         setContentView(JJUtils.getLayoutResId(getContext(),"xy_dialog_pay"));
-        iv_close = (ImageView) findViewById(JJUtils.getIDResId(getContext(),"xy_iv_pay_close"));
-        tv_product = (TextView) findViewById(JJUtils.getIDResId(getContext(),"xy_tv_product"));
-        tv_red_price = (TextView) findViewById(JJUtils.getIDResId(getContext(),"xy_tv_price_pay"));
-        wechatPayBtn = (RadioButton) findViewById(JJUtils.getIDResId(getContext(),"xy_rb_wechat_pay"));
-        aliPayBtn = (RadioButton) findViewById(JJUtils.getIDResId(getContext(),"xy_rb_alipay"));
-        confirmPayBtn = (Button) findViewById(JJUtils.getIDResId(getContext(),"xy_confirm_pay"));
-        tv_gone = (TextView) findViewById(JJUtils.getIDResId(getContext(),"xy_tv_pay_set_gone"));
+        iv_close = findViewById(JJUtils.getIDResId(getContext(),"xy_iv_pay_close"));
+        tv_product = findViewById(JJUtils.getIDResId(getContext(),"xy_tv_product"));
+        tv_red_price = findViewById(JJUtils.getIDResId(getContext(),"xy_tv_price_pay"));
+        wechatPayBtn = findViewById(JJUtils.getIDResId(getContext(),"xy_rb_wechat_pay"));
+        aliPayBtn = findViewById(JJUtils.getIDResId(getContext(),"xy_rb_alipay"));
+        confirmPayBtn = findViewById(JJUtils.getIDResId(getContext(),"xy_confirm_pay"));
+        tv_gone = findViewById(JJUtils.getIDResId(getContext(),"xy_tv_pay_set_gone"));
     }
 
     @Override
@@ -399,7 +399,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
     @SuppressLint({"SetJavaScriptEnabled", "WrongConstant"})
     private void initWebView() {
-        mWebView = (WebView) findViewById(JJUtils.getIDResId(getContext(),"xy_web_view_pay"));
+        mWebView = findViewById(JJUtils.getIDResId(getContext(),"xy_web_view_pay"));
 
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);//支持JavaScript

@@ -117,9 +117,9 @@ public class PayQRCodeDialog extends Dialog implements View.OnClickListener {
 
         setContentView(JJUtils.getLayoutResId(mActivity, "xy_dialog_pay_qr_code"));
 
-        xy_iv_pay_qr_back = (ImageView) findViewById(JJUtils.getIDResId(mActivity, "xy_iv_pay_qr_back"));
-        xy_iv_pay_qr_code = (ImageView) findViewById(JJUtils.getIDResId(mActivity, "xy_iv_pay_qr_code"));
-        xy_tv_pay_qr_payment = (TextView) findViewById(JJUtils.getIDResId(mActivity, "xy_tv_pay_qr_payment"));
+        xy_iv_pay_qr_back = findViewById(JJUtils.getIDResId(mActivity, "xy_iv_pay_qr_back"));
+        xy_iv_pay_qr_code = findViewById(JJUtils.getIDResId(mActivity, "xy_iv_pay_qr_code"));
+        xy_tv_pay_qr_payment = findViewById(JJUtils.getIDResId(mActivity, "xy_tv_pay_qr_payment"));
     }
 
     /**

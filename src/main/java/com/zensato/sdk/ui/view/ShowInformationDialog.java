@@ -45,7 +45,7 @@ public class ShowInformationDialog extends Dialog implements View.OnClickListene
         iv_show_close.setOnClickListener(this);
         tv_show_title.setText(show_title);
         if (!TextUtils.isEmpty(show_phone)) {
-            tv_msg_one.setText(changPhoneNumber(show_phone));
+            tv_msg_one.setText(maskPhoneNumber(show_phone));
             tv_msg_two.setVisibility(View.GONE);
         }
         if(!TextUtils.isEmpty(show_id_card) && !TextUtils.isEmpty(show_real_name)) {
@@ -58,14 +58,14 @@ public class ShowInformationDialog extends Dialog implements View.OnClickListene
 
         setContentView(JJUtils.getLayoutResId(getContext(), "xy_dialog_show_information"));
 
-        iv_show_close = (ImageView) findViewById(JJUtils.getIDResId(getContext(), "xy_iv_show_close"));
-        tv_show_title = (TextView) findViewById(JJUtils.getIDResId(getContext(), "xy_tv_show_message_title"));
-        tv_msg_one = (TextView) findViewById(JJUtils.getIDResId(getContext(), "xy_tv_show_message_one"));
-        tv_msg_two = (TextView) findViewById(JJUtils.getIDResId(getContext(), "xy_tv_show_message_two"));
+        iv_show_close = findViewById(JJUtils.getIDResId(getContext(), "xy_iv_show_close"));
+        tv_show_title = findViewById(JJUtils.getIDResId(getContext(), "xy_tv_show_message_title"));
+        tv_msg_one = findViewById(JJUtils.getIDResId(getContext(), "xy_tv_show_message_one"));
+        tv_msg_two = findViewById(JJUtils.getIDResId(getContext(), "xy_tv_show_message_two"));
     }
 
     //手机号码遮挡第4-7位，如 123****5678
-    public String changPhoneNumber(String phone){
+    public String maskPhoneNumber(String phone){
         StringBuffer sb = new StringBuffer();
         if (phone.length() > 10){
             sb.append(phone.substring(0,3));

@@ -119,9 +119,9 @@ public class WebViewDialog extends Dialog implements View.OnClickListener {
 
         setContentView(JJUtils.getLayoutResId(getContext(), "xy_dialog_web_view"));
 
-        iv_web_back = (ImageView) findViewById(JJUtils.getIDResId(getContext(), "xy_iv_web_view_back"));
-        tv_web_title = (TextView) findViewById(JJUtils.getIDResId(getContext(), "xy_tv_web_view_title"));
-        webView = (WebView) findViewById(JJUtils.getIDResId(getContext(), "xy_web_view_content"));
+        iv_web_back = findViewById(JJUtils.getIDResId(getContext(), "xy_iv_web_view_back"));
+        tv_web_title = findViewById(JJUtils.getIDResId(getContext(), "xy_tv_web_view_title"));
+        webView = findViewById(JJUtils.getIDResId(getContext(), "xy_web_view_content"));
 
         iv_web_back.setOnClickListener(this);
         tv_web_title.setText(str_title);
