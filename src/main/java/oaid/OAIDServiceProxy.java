@@ -17,24 +17,22 @@ public final class OAIDServiceProxy implements IOAIDService {
      * Transaction code 3 sends the callback binder; a null callback is written as a null binder.
      */
     public final void unregisterCallback(OAIDCallback callback) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
+            data.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
             // The cast requires every non-null callback to be a CallbackBinder, otherwise a
             // ClassCastException is thrown before any transaction.
-            obtain.writeStrongBinder(callback != null ? (CallbackBinder) callback : null);
+            data.writeStrongBinder(callback != null ? (CallbackBinder) callback : null);
             // A false return from transact is ignored; readException still runs and rethrows any
             // exception the remote side wrote into the reply.
-            if (!this.remote.transact(3, obtain, obtain2, 0)) {
-                int code2 = OAIDServiceStub.FIRST_TRANSACTION;
-            }
-            obtain2.readException();
+            this.remote.transact(3, data, reply, 0);
+            reply.readException();
         } finally {
             // Both parcels are recycled in finally, so they are returned to the pool even when
             // transact or readException throws.
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
@@ -42,18 +40,16 @@ public final class OAIDServiceProxy implements IOAIDService {
      * Transaction code 2 registers the callback; the parcel layout is the same as for unregister.
      */
     public final void registerCallback(OAIDCallback callback) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
-            obtain.writeStrongBinder(callback != null ? (CallbackBinder) callback : null);
-            if (!this.remote.transact(2, obtain, obtain2, 0)) {
-                int code2 = OAIDServiceStub.FIRST_TRANSACTION;
-            }
-            obtain2.readException();
+            data.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
+            data.writeStrongBinder(callback != null ? (CallbackBinder) callback : null);
+            this.remote.transact(2, data, reply, 0);
+            reply.readException();
         } finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 

@@ -124,15 +124,15 @@ public class MiSDKHelper {
 	/*
 	* 游戏内支付
 	* */
-	public void pay(String random,int rmb) {
+	public void pay(String payJson,int rmb) {
 		MiBuyInfo miBuyInfo = new MiBuyInfo();
 
-		Log.d("MiSDKHelper", "pay ---> json: " + random);
+		Log.d("MiSDKHelper", "pay ---> json: " + payJson);
 		try {
 			// Expects JSON with string cpOrderId and cpUserInfo and an integer amount, e.g.
 			// {"cpOrderId":"a1","amount":600,"cpUserInfo":"u"}. A missing key throws
 			// JSONException.
-			JSONObject o = new JSONObject(random);
+			JSONObject o = new JSONObject(payJson);
 			final String cpOrderId = o.getString("cpOrderId");
 			final int amount = o.getInt("amount");
 			String cpUserInfo = o.getString("cpUserInfo");

@@ -30,16 +30,17 @@ import android.widget.TextView;
 
 import androidx.core.view.WindowInsetsCompat;
 
+import com.bumptech.glide.load.engine.Resource;
 import com.bytedance.sdk.component.bridge.annotation.InjectParam;
 import com.bytedance.sdk.component.bridge.core.BridgeCallback;
 import com.bytedance.sdk.openadsdk.core.component.reward.listener.RewardDialogListener;
 import com.bytedance.sdk.openadsdk.core.reward.callback.RewardDialogCallback;
+import com.google.android.material.internal.InsetsPaddingListener;
+import com.google.android.material.internal.ShowKeyboardRunnable;
+import com.google.android.material.internal.TextDrawableFontCallback;
 import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.internal.TextScaleUpdateListener;
 import com.google.android.material.internal.ViewUtils;
-import com.google.android.material.internal.v_2;
-import com.google.android.material.internal.w;
-import com.google.android.material.internal.x_2;
-import com.google.android.material.internal.y_2;
 import com.xiaomi.onetrack.util.oaid.samsung.IDeviceIdService;
 
 import org.junit.Test;
@@ -60,7 +61,6 @@ import identifier.IdentifierStore;
 import identifier.InfoProviderUtil;
 import identifier.InfoUpdateTask;
 import identifier.PpsServiceConnection;
-import m.H_2;
 import oaid.OAIDServiceProxy;
 
 @RunWith(RobolectricTestRunner.class)
@@ -257,28 +257,28 @@ public class FragmentsTest {
         };
         TextDrawableHelper helper = new TextDrawableHelper(delegate);
         helper.setTextWidthDirty(false);
-        new v_2(helper).onFontRetrieved(null, true);
+        new TextDrawableFontCallback(helper).onFontRetrieved(null, true);
         assertEquals(0, changes[0]);
-        new v_2(helper).onFontRetrievalFailed(1);
+        new TextDrawableFontCallback(helper).onFontRetrievalFailed(1);
         assertEquals(1, changes[0]);
         assertTrue(helper.isTextWidthDirty());
 
         TextView text = new TextView(context);
         ValueAnimator animator = ValueAnimator.ofFloat(0.5f, 0.5f);
         animator.setCurrentPlayTime(0);
-        new w(text).onAnimationUpdate(animator);
+        new TextScaleUpdateListener(text).onAnimationUpdate(animator);
         assertEquals(0.5f, text.getScaleX(), 0f);
         assertEquals(0.5f, text.getScaleY(), 0f);
 
         EditText input = new EditText(context);
-        new x_2(input).run();
+        new ShowKeyboardRunnable(input).run();
         assertTrue(shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 
         View view = new View(context);
         WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(
                 new WindowInsets.Builder().setSystemWindowInsets(Insets.of(10, 0, 20, 30)).build());
         ViewUtils.RelativePadding padding = new ViewUtils.RelativePadding(1, 2, 3, 4);
-        assertSame(insets, new y_2(true, true, true, null).onApplyWindowInsets(view, insets, padding));
+        assertSame(insets, new InsetsPaddingListener(true, true, true, null).onApplyWindowInsets(view, insets, padding));
         assertEquals(34, view.getPaddingBottom());
         assertEquals(11, view.getPaddingLeft());
         assertEquals(23, view.getPaddingRight());
@@ -287,8 +287,26 @@ public class FragmentsTest {
 
     @Test
     public void unitTransformationHandsTheResourceBack() {
-        H_2 resource = new H_2() {
+        Resource<Object> resource = new Resource<Object>() {
+            @Override
+            public Class<Object> getResourceClass() {
+                return Object.class;
+            }
+
+            @Override
+            public Object get() {
+                return this;
+            }
+
+            @Override
+            public int getSize() {
+                return 0;
+            }
+
+            @Override
+            public void recycle() {
+            }
         };
-        assertSame(resource, s.a.b.a(context, resource, 10, 10));
+        assertSame(resource, s.UnitTransformation.INSTANCE.transform(context, resource, 10, 10));
     }
 }

@@ -49,21 +49,21 @@ public interface IDeviceIdService extends IInterface {
             // Stays null if the transaction or reading the reply throws, so callers must handle a
             // null OAID.
             String string = null;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
                 // The token must match the descriptor that the remote side checks.
-                obtain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-                this.remote.transact(1, obtain, obtain2, 0);
+                data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+                this.remote.transact(1, data, reply, 0);
                 // The reply starts with the exception header, so it is read before the string.
-                obtain2.readException();
-                string = obtain2.readString();
+                reply.readException();
+                string = reply.readString();
             } catch (Throwable th) {
                 th.printStackTrace();
             } finally {
                 // Both parcels go back to the pool on every path, including failure.
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
             return string;
         }

@@ -1,14 +1,20 @@
 package com.bytedance.sdk.openadsdk.core.reward.callback;
 
+import com.bytedance.sdk.component.bridge.annotation.BridgeMethod;
+import com.bytedance.sdk.component.bridge.annotation.InjectParam;
+import com.bytedance.sdk.component.bridge.core.BridgeCallback;
+import com.bytedance.sdk.component.bridge.core.handler.BridgeHandler;
+import com.bytedance.sdk.openadsdk.core.component.reward.listener.RewardDialogListener;
+
 import java.util.Map;
 
-@com.bytedance.sdk.component.bridge.annotation.BridgeMethod
-public class RewardDialogCallback implements com.bytedance.sdk.component.bridge.core.handler.BridgeHandler {
-    @com.bytedance.sdk.component.bridge.annotation.InjectParam(key = "reward_dialog_callback")
-    private com.bytedance.sdk.openadsdk.core.component.reward.listener.RewardDialogListener rewardDialog;
+@BridgeMethod
+public class RewardDialogCallback implements BridgeHandler {
+    @InjectParam(key = "reward_dialog_callback")
+    private RewardDialogListener rewardDialog;
 
     @Override
-    public boolean invoke(Map<String, Object> params, Map<String, Object> result, com.bytedance.sdk.component.bridge.core.BridgeCallback callback) {
+    public boolean invoke(Map<String, Object> params, Map<String, Object> result, BridgeCallback callback) {
         // Without an injected dialog listener the call is reported as failed
         if(this.rewardDialog == null) {
             callback.onFailure(result);

@@ -4,33 +4,33 @@ import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
 
-public final class y_2 implements ViewUtils.OnApplyWindowInsetsListener {
-    public final boolean a;
-    public final boolean b;
-    public final boolean c;
-    public final ViewUtils.OnApplyWindowInsetsListener d;
+public final class InsetsPaddingListener implements ViewUtils.OnApplyWindowInsetsListener {
+    public final boolean applyBottomInset;
+    public final boolean applyLeftInset;
+    public final boolean applyRightInset;
+    public final ViewUtils.OnApplyWindowInsetsListener listener;
 
-    public y_2(boolean applyBottomInset, boolean applyLeftInset, boolean applyRightInset, ViewUtils.OnApplyWindowInsetsListener onApplyWindowInsetsListener) {
-        this.a = applyBottomInset;
-        this.b = applyLeftInset;
-        this.c = applyRightInset;
-        this.d = onApplyWindowInsetsListener;
+    public InsetsPaddingListener(boolean applyBottomInset, boolean applyLeftInset, boolean applyRightInset, ViewUtils.OnApplyWindowInsetsListener onApplyWindowInsetsListener) {
+        this.applyBottomInset = applyBottomInset;
+        this.applyLeftInset = applyLeftInset;
+        this.applyRightInset = applyRightInset;
+        this.listener = onApplyWindowInsetsListener;
     }
 
     @Override // com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding relativePadding) {
-        if (this.a) {
+        if (this.applyBottomInset) {
             relativePadding.bottom = windowInsetsCompat.getSystemWindowInsetBottom() + relativePadding.bottom;
         }
         boolean isLayoutRtl = ViewUtils.isLayoutRtl(view);
-        if (this.b) {
+        if (this.applyLeftInset) {
             if (isLayoutRtl) {
                 relativePadding.end = windowInsetsCompat.getSystemWindowInsetLeft() + relativePadding.end;
             } else {
                 relativePadding.start = windowInsetsCompat.getSystemWindowInsetLeft() + relativePadding.start;
             }
         }
-        if (this.c) {
+        if (this.applyRightInset) {
             if (isLayoutRtl) {
                 relativePadding.start = windowInsetsCompat.getSystemWindowInsetRight() + relativePadding.start;
             } else {
@@ -38,9 +38,8 @@ public final class y_2 implements ViewUtils.OnApplyWindowInsetsListener {
             }
         }
         relativePadding.applyToView(view);
-        ViewUtils.OnApplyWindowInsetsListener onApplyWindowInsetsListener = this.d;
-        if (onApplyWindowInsetsListener != null) {
-            return onApplyWindowInsetsListener.onApplyWindowInsets(view, windowInsetsCompat, relativePadding);
+        if (listener != null) {
+            return listener.onApplyWindowInsets(view, windowInsetsCompat, relativePadding);
         }
         return windowInsetsCompat;
     }

@@ -7,29 +7,27 @@ import com.google.android.material.resources.TextAppearanceFontCallback;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
-public final class v_2 extends TextAppearanceFontCallback {
-    public final TextDrawableHelper a;
+public final class TextDrawableFontCallback extends TextAppearanceFontCallback {
+    public final TextDrawableHelper helper;
 
-    public v_2(TextDrawableHelper textDrawableHelper) {
-        this.a = textDrawableHelper;
+    public TextDrawableFontCallback(TextDrawableHelper textDrawableHelper) {
+        this.helper = textDrawableHelper;
     }
 
     @Override // com.google.android.material.resources.TextAppearanceFontCallback
-    public final void onFontRetrievalFailed(int i) {
-        TextDrawableHelper textDrawableHelper = this.a;
-        textDrawableHelper.setTextWidthDirty(true);
-        TextDrawableHelper.TextDrawableDelegate textDrawableDelegate = (TextDrawableHelper.TextDrawableDelegate) delegate(textDrawableHelper).get();
+    public final void onFontRetrievalFailed(int reason) {
+        helper.setTextWidthDirty(true);
+        TextDrawableHelper.TextDrawableDelegate textDrawableDelegate = (TextDrawableHelper.TextDrawableDelegate) delegate(helper).get();
         if (textDrawableDelegate != null) {
             textDrawableDelegate.onTextSizeChange();
         }
     }
 
     @Override // com.google.android.material.resources.TextAppearanceFontCallback
-    public final void onFontRetrieved(Typeface typeface, boolean z) {
-        if (!z) {
-            TextDrawableHelper textDrawableHelper = this.a;
-            textDrawableHelper.setTextWidthDirty(true);
-            TextDrawableHelper.TextDrawableDelegate textDrawableDelegate = (TextDrawableHelper.TextDrawableDelegate) delegate(textDrawableHelper).get();
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
+        if (!fontResolvedSynchronously) {
+            helper.setTextWidthDirty(true);
+            TextDrawableHelper.TextDrawableDelegate textDrawableDelegate = (TextDrawableHelper.TextDrawableDelegate) delegate(helper).get();
             if (textDrawableDelegate != null) {
                 textDrawableDelegate.onTextSizeChange();
             }
