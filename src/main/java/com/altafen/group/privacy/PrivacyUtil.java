@@ -23,9 +23,9 @@ public class PrivacyUtil {
     private static Activity mActivity;
     private static InitParams initParams;
 
-    public static void privacyDialog(Context context, InitParams parms, PrivacyDialogCallBack callBack) {
+    public static void privacyDialog(Context context, InitParams params, PrivacyDialogCallBack callBack) {
         mActivity = (Activity) context;
-        initParams = parms;
+        initParams = params;
         // The preference file and the key are both named "isFirstUse"; a missing key reads as
         // true, so the dialog shows on the first run and after app data is cleared.
         final SharedPreferences sharedPreferences = context.getSharedPreferences("isFirstUse",
@@ -42,12 +42,11 @@ public class PrivacyUtil {
                     "电话权限：目的是为了验证用户身份信息，实现手机号码登录功能。\n\n" +
                     "应用安装权限：目的是为了更新游戏应用。\n\n" +
                     "设备信息：读取设备的AndroidID、MAC地址、OAID、IMEI、IP地址信息的目的是为了保护用户账号安全。";
-            SpannableString spannableString;
-            String sk = "服务条款和隐私政策提示";
-                spannableString = generateSp(context, sContent); //设置点击超链接后的动作
+            String title = "服务条款和隐私政策提示";
+            SpannableString spannableString = generateSp(context, sContent); //设置点击超链接后的动作
             // Kept in a static field so WarmPromptDialog can show this same dialog again after its
             // confirm button.
-            agreeDialog = new AgreementDialog(context, spannableString, null, sk);
+            agreeDialog = new AgreementDialog(context, spannableString, null, title);
             agreeDialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -113,7 +113,7 @@ public class GetGameConfig {
     private void saveConfigValue() {
         SDKDataConfig.putAppId(this.context, this.appid);
         SDKDataConfig.putCCHID(this.context, this.cchid);
-        String str = JsonStr();
+        String str = getMetaMdid();
         if (!str.equals("")) {
             this.mdid = str;
         } else {
@@ -135,17 +135,15 @@ public class GetGameConfig {
         SDKDataConfig.putMDID(this.context, this.mdid);
     }
 
-    public String JsonStr() {
+    public String getMetaMdid() {
         try {
-            String str = "";
-            str = SDKUtils.getMetaStrMdid(context);
+            String str = SDKUtils.getMetaStrMdid(context);
             // 首先判断是否非空
             if (str.equals("")) {
                 return "";
             }
             JSONObject jsonObject = new JSONObject(str);
-            String mdid = jsonObject.optString("mdid");
-            return mdid;
+            return jsonObject.optString("mdid");
         } catch (JSONException e) {
             e.printStackTrace();
             return "";

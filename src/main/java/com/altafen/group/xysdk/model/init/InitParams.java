@@ -5,7 +5,6 @@ import android.content.Context;
 import com.altafen.group.util.LogUtils;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Holds the SDK start-up settings as plain fields, filled by inflateBean from a string map. The
@@ -149,9 +148,8 @@ public class InitParams {
         if (sys.get("usesdk") == null) {
             bean.setUsesdk(100);
         } else {
-            // The value is read twice from the map. requireNonNull cannot fail at this point
-            // because the null case has already been handled above.
-            bean.setUsesdk(Integer.parseInt(Objects.requireNonNull(sys.get("usesdk"))));
+            // The value is read twice from the map; the null case has been handled above.
+            bean.setUsesdk(Integer.parseInt(sys.get("usesdk")));
         }
         // appid, appkey and refer fall back to "" and never stay null. Most other string fields
         // below fall back to "0" instead, so checking for "empty" has to differ per field.
@@ -169,15 +167,15 @@ public class InitParams {
         bean.setChannel(sys.get("channel"));
         // The map key is "isLandScape", not the field name "landScape". Renaming either side
         // silently leaves the value at 0.
-        bean.setLandScape(Integer.parseInt(sys.get("isLandScape") == null ? "0" : Objects.requireNonNull(sys.get("isLandScape"))));
+        bean.setLandScape(Integer.parseInt(sys.get("isLandScape") == null ? "0" : sys.get("isLandScape")));
         // isFixed defaults to 1 here, while the field initialiser leaves it at 0. A parsed bean
         // without the key therefore reports 1.
-        bean.setIsFixed(Integer.parseInt(sys.get("isFixed") == null ? "1" : Objects.requireNonNull(sys.get("isFixed"))));
-        bean.setIsTencentPayTest(Integer.parseInt(sys.get("isTencentPayTest") == null ? "0" : Objects.requireNonNull(sys.get("isTencentPayTest"))));
-        bean.setDebug(Integer.parseInt(sys.get("debug") == null ? "0" : Objects.requireNonNull(sys.get("debug"))));
-        bean.setUcDebug(Integer.parseInt(sys.get("ucDebug") == null ? "0" : Objects.requireNonNull(sys.get("ucDebug"))));
-        bean.setUMDebug(Integer.parseInt(sys.get("umdebug") == null ? "0" : Objects.requireNonNull(sys.get("umdebug"))));
-        bean.setReyunDebug(Integer.parseInt(sys.get("reyundebug") == null ? "0" : Objects.requireNonNull(sys.get("reyundebug"))));
+        bean.setIsFixed(Integer.parseInt(sys.get("isFixed") == null ? "1" : sys.get("isFixed")));
+        bean.setIsTencentPayTest(Integer.parseInt(sys.get("isTencentPayTest") == null ? "0" : sys.get("isTencentPayTest")));
+        bean.setDebug(Integer.parseInt(sys.get("debug") == null ? "0" : sys.get("debug")));
+        bean.setUcDebug(Integer.parseInt(sys.get("ucDebug") == null ? "0" : sys.get("ucDebug")));
+        bean.setUMDebug(Integer.parseInt(sys.get("umdebug") == null ? "0" : sys.get("umdebug")));
+        bean.setReyunDebug(Integer.parseInt(sys.get("reyundebug") == null ? "0" : sys.get("reyundebug")));
         // payid, paykey, wxAppid and wxAppkey, like the group above, stay null when absent.
         bean.setPayid(sys.get("payid"));
         bean.setPaykey(sys.get("paykey"));
@@ -185,14 +183,14 @@ public class InitParams {
         bean.setWxAppkey(sys.get("wxAppkey"));
         // isSplashShow defaults to 1 here, though its field starts at 0. usePlatformExit on the
         // next line does the same. A missing key means 1 only for beans built through this method.
-        bean.setIsSplashShow(Integer.parseInt(sys.get("isSplashShow") == null ? "1" : Objects.requireNonNull(sys.get("isSplashShow"))));
-        bean.setUsePlatformExit(Integer.parseInt(sys.get("usePlatformExit") == null ? "1" : Objects.requireNonNull(sys.get("usePlatformExit"))));
-        bean.setUseSQExit(Integer.parseInt(sys.get("useSQExit") == null ? "1" : Objects.requireNonNull(sys.get("useSQExit"))));
+        bean.setIsSplashShow(Integer.parseInt(sys.get("isSplashShow") == null ? "1" : sys.get("isSplashShow")));
+        bean.setUsePlatformExit(Integer.parseInt(sys.get("usePlatformExit") == null ? "1" : sys.get("usePlatformExit")));
+        bean.setUseSQExit(Integer.parseInt(sys.get("useSQExit") == null ? "1" : sys.get("useSQExit")));
         // isPushDelay and useSQExit default to 1 both here and in their initialisers. isSDK202 and
         // isSDK210 default to 0 in both places.
-        bean.setIsPushDelay(Integer.parseInt(sys.get("isPushDelay") == null ? "1" : Objects.requireNonNull(sys.get("isPushDelay"))));
-        bean.setIsSDK202(Integer.parseInt(sys.get("isSDK202") == null ? "0" : Objects.requireNonNull(sys.get("isSDK202"))));
-        bean.setIsSDK210(Integer.parseInt(sys.get("isSDK210") == null ? "0" : Objects.requireNonNull(sys.get("isSDK210"))));
+        bean.setIsPushDelay(Integer.parseInt(sys.get("isPushDelay") == null ? "1" : sys.get("isPushDelay")));
+        bean.setIsSDK202(Integer.parseInt(sys.get("isSDK202") == null ? "0" : sys.get("isSDK202")));
+        bean.setIsSDK210(Integer.parseInt(sys.get("isSDK210") == null ? "0" : sys.get("isSDK210")));
         // From here on, most string settings fall back to the literal "0" rather than "" or null.
         // Code testing whether one of them is set must compare against "0" as well as empty.
         bean.setSplashId(sys.get("splashId") == null ? "0" : sys.get("splashId"));
@@ -203,13 +201,13 @@ public class InitParams {
         bean.setPublicKey(sys.get("publicKey") == null ? "0" : sys.get("publicKey"));
         bean.setGuaranteedId(sys.get("guaranteedId") == null ? "0" : sys.get("guaranteedId"));
         bean.setGuaranteedRewordId(sys.get("guaranteedRewordId") == null ? "0" : sys.get("guaranteedRewordId"));
-        bean.setSilentLogin(Integer.parseInt(sys.get("silentLogin") == null ? "0" : Objects.requireNonNull(sys.get("silentLogin"))));
-        bean.setIsPrivacy(Integer.parseInt(sys.get("isPrivacy") == null ? "0" : Objects.requireNonNull(sys.get("isPrivacy"))));
+        bean.setSilentLogin(Integer.parseInt(sys.get("silentLogin") == null ? "0" : sys.get("silentLogin")));
+        bean.setIsPrivacy(Integer.parseInt(sys.get("isPrivacy") == null ? "0" : sys.get("isPrivacy")));
         bean.setPrivacyUrl(sys.get("privacyUrl") == null ? "0" : sys.get("privacyUrl"));
         bean.setAgreementUrl(sys.get("agreementUrl") == null ? "0" : sys.get("agreementUrl"));
         // loginType defaults to 1, matching its field initialiser. silentLogin and isPrivacy above
         // default to 0.
-        bean.setLoginType(Integer.parseInt(sys.get("loginType") == null ? "1" : Objects.requireNonNull(sys.get("loginType"))));
+        bean.setLoginType(Integer.parseInt(sys.get("loginType") == null ? "1" : sys.get("loginType")));
 
         // The map key is "dataAppid" with a lower-case "id", unlike the field dataAppId. Both
         // dataAppId and dataChannelName fall back to "1", not "0".
@@ -240,7 +238,7 @@ public class InitParams {
         bean.setTkurl(sys.get("tkurl") != null ? sys.get("tkurl") : "0");
         // useQdPrivacy is the only numeric key written with the null test outside parseInt. The
         // result is the same: a missing key gives 0, and a present non-numeric value throws.
-        bean.setUseQdPrivacy(sys.get("useQdPrivacy") == null ? 0 : Integer.parseInt(Objects.requireNonNull(sys.get("useQdPrivacy"))));
+        bean.setUseQdPrivacy(sys.get("useQdPrivacy") == null ? 0 : Integer.parseInt(sys.get("useQdPrivacy")));
         // Every field has been assigned by this point. Fields that can still be null are those in
         // the no-fallback groups: merchantId, serverSeqNum, gameId, serverId, rate, gameName,
         // channel, payid, paykey, wxAppid and wxAppkey.
