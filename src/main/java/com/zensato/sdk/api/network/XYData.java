@@ -56,8 +56,8 @@ public class XYData {
             if (appSetting != null && !appSetting.isNull("all_setting")) {
                 JSONObject dataJson = appSetting.getJSONObject("all_setting");
                 if (dataJson != null && !dataJson.isNull("k_xyyx_sdk_is_show_websocket")) {
-                    String birds = dataJson.getString("k_xyyx_sdk_is_show_websocket");
-                    if (!TextUtils.isEmpty(birds) && birds.equals("1")) {
+                    String value = dataJson.getString("k_xyyx_sdk_is_show_websocket");
+                    if (!TextUtils.isEmpty(value) && value.equals("1")) {
                         return true;
                     }else {
                         return false;
@@ -76,8 +76,8 @@ public class XYData {
             if (appSetting != null && !appSetting.isNull("all_setting")) {
                 JSONObject dataJson = appSetting.getJSONObject("all_setting");
                 if (dataJson != null && !dataJson.isNull("k_xyyx_game_is_show_ysdk")) {
-                    String birds = dataJson.getString("k_xyyx_game_is_show_ysdk");
-                    if (!TextUtils.isEmpty(birds) && !birds.equals("1")) {
+                    String value = dataJson.getString("k_xyyx_game_is_show_ysdk");
+                    if (!TextUtils.isEmpty(value) && !value.equals("1")) {
                         BaseCache.CACHE.setPRE("key_is_xysdk", "1");
                         return false;
                     }
@@ -96,12 +96,12 @@ public class XYData {
             return false;
         }
         try {
-            JSONObject isBirds = BaseCache.CACHE.getDynamicInitData();
-            if (isBirds != null && !isBirds.isNull("all_setting")) {
-                JSONObject dataJson = isBirds.getJSONObject("all_setting");
+            JSONObject initData = BaseCache.CACHE.getDynamicInitData();
+            if (initData != null && !initData.isNull("all_setting")) {
+                JSONObject dataJson = initData.getJSONObject("all_setting");
                 if (dataJson != null && !dataJson.isNull("k_xyyx_game_is_show_ysdk_login")) {
-                    String birds = dataJson.getString("k_xyyx_game_is_show_ysdk_login");
-                    if (!TextUtils.isEmpty(birds) && birds.equals("1")) {
+                    String value = dataJson.getString("k_xyyx_game_is_show_ysdk_login");
+                    if (!TextUtils.isEmpty(value) && value.equals("1")) {
                         LogUtils.d("----设置显示第三方登录-----");
                         return true;
                     }
@@ -135,12 +135,12 @@ public class XYData {
 
     public static boolean isShowFloatView() {
         try {
-            JSONObject isBirds = BaseCache.CACHE.getDynamicInitData();
-            if (isBirds != null && !isBirds.isNull("all_setting")) {
-                JSONObject dataJson = isBirds.getJSONObject("all_setting");
+            JSONObject initData = BaseCache.CACHE.getDynamicInitData();
+            if (initData != null && !initData.isNull("all_setting")) {
+                JSONObject dataJson = initData.getJSONObject("all_setting");
                 if (dataJson != null && !dataJson.isNull("k_xyyx_game_is_show_float_view")) {
-                    String birds = dataJson.getString("k_xyyx_game_is_show_float_view");
-                    if (!TextUtils.isEmpty(birds) && !birds.equals("1")) {
+                    String value = dataJson.getString("k_xyyx_game_is_show_float_view");
+                    if (!TextUtils.isEmpty(value) && !value.equals("1")) {
                         return false;
                     }
                 }
@@ -153,12 +153,12 @@ public class XYData {
 
     public static boolean isPhoneRegister() {
         try {
-            JSONObject isBirds = BaseCache.CACHE.getDynamicInitData();
-            if (isBirds != null && !isBirds.isNull("all_setting")) {
-                JSONObject dataJson = isBirds.getJSONObject("all_setting");
+            JSONObject initData = BaseCache.CACHE.getDynamicInitData();
+            if (initData != null && !initData.isNull("all_setting")) {
+                JSONObject dataJson = initData.getJSONObject("all_setting");
                 if (dataJson != null && !dataJson.isNull("k_xyyx_is_phone_register")) {
-                    String birds = dataJson.getString("k_xyyx_is_phone_register");
-                    if (!TextUtils.isEmpty(birds) && birds.equals("1")) {
+                    String value = dataJson.getString("k_xyyx_is_phone_register");
+                    if (!TextUtils.isEmpty(value) && value.equals("1")) {
                         return true;
                     }else {
                         return false;
@@ -174,9 +174,9 @@ public class XYData {
     public static String isBindPhone() {
         String result = null;
         try {
-            JSONObject isBirds = BaseCache.CACHE.getDynamicInitData();
-            if (isBirds != null && !isBirds.isNull("all_setting")) {
-                JSONObject dataJson = isBirds.getJSONObject("all_setting");
+            JSONObject initData = BaseCache.CACHE.getDynamicInitData();
+            if (initData != null && !initData.isNull("all_setting")) {
+                JSONObject dataJson = initData.getJSONObject("all_setting");
                 if (dataJson != null && !dataJson.isNull("k_xyyx_game_sdk_is_show_phone")) {
                     result = dataJson.getString("k_xyyx_game_sdk_is_show_phone");
                 }
@@ -190,12 +190,12 @@ public class XYData {
 
     public static boolean isFCM() {
         try {
-            JSONObject isBirds = BaseCache.CACHE.getDynamicInitData();
-            if (isBirds != null && !isBirds.isNull("all_setting")) {
-                JSONObject dataJson = isBirds.getJSONObject("all_setting");
+            JSONObject initData = BaseCache.CACHE.getDynamicInitData();
+            if (initData != null && !initData.isNull("all_setting")) {
+                JSONObject dataJson = initData.getJSONObject("all_setting");
                 if (dataJson != null && !dataJson.isNull("k_xyyx_game_is_show_fcm")) {
-                    String birds = dataJson.getString("k_xyyx_game_is_show_fcm");
-                    if (!TextUtils.isEmpty(birds) && birds.equals("1")) {
+                    String value = dataJson.getString("k_xyyx_game_is_show_fcm");
+                    if (!TextUtils.isEmpty(value) && value.equals("1")) {
                         return true;
                     }else {
                         return false;
@@ -212,12 +212,12 @@ public class XYData {
 
     public static boolean isShowWindowPay() {
         try {
-            JSONObject isBirds = BaseCache.CACHE.getDynamicInitData();
-            if (isBirds != null && !isBirds.isNull("all_setting")) {
-                JSONObject dataJson = isBirds.getJSONObject("all_setting");
+            JSONObject initData = BaseCache.CACHE.getDynamicInitData();
+            if (initData != null && !initData.isNull("all_setting")) {
+                JSONObject dataJson = initData.getJSONObject("all_setting");
                 if (dataJson != null && !dataJson.isNull("k_xyyx_show_pay_window")) {
-                    String birds = dataJson.getString("k_xyyx_show_pay_window");
-                    if (!TextUtils.isEmpty(birds) && birds.equals("1")) {
+                    String value = dataJson.getString("k_xyyx_show_pay_window");
+                    if (!TextUtils.isEmpty(value) && value.equals("1")) {
                         return true;
                     }else {
                         return false;
@@ -232,12 +232,12 @@ public class XYData {
 
     public static boolean isShowFloatViewHongBao() {
         try {
-            JSONObject isBirds = BaseCache.CACHE.getDynamicInitData();
-            if (isBirds != null && !isBirds.isNull("all_setting")) {
-                JSONObject dataJson = isBirds.getJSONObject("all_setting");
+            JSONObject initData = BaseCache.CACHE.getDynamicInitData();
+            if (initData != null && !initData.isNull("all_setting")) {
+                JSONObject dataJson = initData.getJSONObject("all_setting");
                 if (dataJson != null && !dataJson.isNull("k_xyyx_show_float_view_hongbao")) {
-                    String birds = dataJson.getString("k_xyyx_show_float_view_hongbao");
-                    if (!TextUtils.isEmpty(birds) && birds.equals("1")) {
+                    String value = dataJson.getString("k_xyyx_show_float_view_hongbao");
+                    if (!TextUtils.isEmpty(value) && value.equals("1")) {
                         return true;
                     }else {
                         return false;
