@@ -562,23 +562,23 @@ public class HttpManager {
                 // user-property calls.
                 if (ApiUrl.XY_TK_ENABLE.equals("true")) {
                     XYGameSDK.getInstance().setUserId(info.get("roleId"));
-                    JSONObject Json = new JSONObject();
-                    JSONObject Json1 = new JSONObject();
+                    JSONObject onceProperties = new JSONObject();
+                    JSONObject userProperties = new JSONObject();
                     // "create" sends one-time properties (userSetOnce); every other action sends
                     // overwriting properties (userSet). action must not be null or equals()
                     // throws.
                     if (action.equals("create")) {
-                        Json.put("server_id", info.get("serverId"));
-                        Json.put("role_id", info.get("roleId"));
-                        Json.put("register_time", info.get("timeCreate"));
+                        onceProperties.put("server_id", info.get("serverId"));
+                        onceProperties.put("role_id", info.get("roleId"));
+                        onceProperties.put("register_time", info.get("timeCreate"));
                         //设置一次
-                        XYGameSDK.getInstance().userSet("userSetOnce", Json);
+                        XYGameSDK.getInstance().userSet("userSetOnce", onceProperties);
                     } else {
-                        Json1.put("role_name", info.get("roleName"));
-                        Json1.put("current_level", info.get("roleLevel"));
-                        Json1.put("current_vip_level", info.get("vip"));
+                        userProperties.put("role_name", info.get("roleName"));
+                        userProperties.put("current_level", info.get("roleLevel"));
+                        userProperties.put("current_vip_level", info.get("vip"));
                         //设置用户属性
-                        XYGameSDK.getInstance().userSet("userSet", Json1);
+                        XYGameSDK.getInstance().userSet("userSet", userProperties);
                     }
 
                 }
