@@ -90,8 +90,8 @@ public class XYData {
     }
 
     public static boolean isShowYSDKLogin() {
-        String birds1 = BaseCache.CACHE.getPRE("key_is_xysdk");
-        if (!TextUtils.isEmpty(birds1) && birds1.equals("1")) {
+        String isXysdk = BaseCache.CACHE.getPRE("key_is_xysdk");
+        if (!TextUtils.isEmpty(isXysdk) && isXysdk.equals("1")) {
             LogUtils.d("---已锁定星游登录-----");
             return false;
         }

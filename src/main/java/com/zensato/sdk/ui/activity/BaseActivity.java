@@ -303,8 +303,8 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
                     showRegisterView(null);
                 }
             } else {
-                String source1 = map.optString("source");
-                if (!TextUtils.isEmpty(source1) && source1.equals("SJ")) {
+                String defSource = map.optString("source");
+                if (!TextUtils.isEmpty(defSource) && defSource.equals("SJ")) {
                     // If a phone login lacks a mobile or token, no request is sent and no screen
                     // is shown.
                     if (!TextUtils.isEmpty(map.optString("mobile")) && !TextUtils.isEmpty(map.optString("access_token"))) {

@@ -119,7 +119,7 @@ public class ChangePwdNewFragment extends BaseNewFragment {
             //提交修改密码
             String phone = et_phone_next.getText().toString().trim();
             String yzm = et_yzm_next.getText().toString().trim();
-            String ppd = et_pwd_next.getText().toString().trim();
+            String newPwd = et_pwd_next.getText().toString().trim();
 
             if (TextUtils.isEmpty(phone)) {
                 mCallback.showToast("手机号码不能为空");
@@ -129,11 +129,11 @@ public class ChangePwdNewFragment extends BaseNewFragment {
                 mCallback.showToast("验证码不为空");
                 return;
             }
-            if (TextUtils.isEmpty(ppd)) {
+            if (TextUtils.isEmpty(newPwd)) {
                 mCallback.showToast("密码不为空");
                 return;
             }
-            if (ppd.length() < 6) {
+            if (newPwd.length() < 6) {
                 mCallback.showToast("密码长度不能小于6");
                 return;
             }
@@ -145,9 +145,9 @@ public class ChangePwdNewFragment extends BaseNewFragment {
                 object.put("is_login", "4");
                 object.put("mobile", phone);
                 object.put("verify_code", yzm);
-                object.put("new_user_password", ppd);
+                object.put("new_user_password", newPwd);
                 loginConfig.put("user_name", user_name);
-                loginConfig.put("user_password", ppd);
+                loginConfig.put("user_password", newPwd);
                 loginConfig.put("source", "KD");
                 loginConfig.put("time", JJUtils.getSimpleDate());//获取时间
                 loginConfig.put("uid", user_id);

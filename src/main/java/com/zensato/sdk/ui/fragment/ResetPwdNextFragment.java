@@ -131,18 +131,18 @@ public class ResetPwdNextFragment extends BaseNewFragment {
                 return;
             }
             JSONObject jsonObject = new JSONObject();
-            JSONObject prJson = new JSONObject();
+            JSONObject loginJson = new JSONObject();
             try {
                 jsonObject.put("user_name", userName);
                 jsonObject.put("is_login", "3");
                 jsonObject.put("mobile", phone);
                 jsonObject.put("verify_code", yzm);
                 jsonObject.put("new_user_password", pwd);
-                prJson.put("user_name", userName);
-                prJson.put("user_password", pwd);
-                prJson.put("source", "KD");
-                prJson.put("time", JJUtils.getSimpleDate());
-                prJson.put("uid", user_id);
+                loginJson.put("user_name", userName);
+                loginJson.put("user_password", pwd);
+                loginJson.put("source", "KD");
+                loginJson.put("time", JJUtils.getSimpleDate());
+                loginJson.put("uid", user_id);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -151,7 +151,7 @@ public class ResetPwdNextFragment extends BaseNewFragment {
                 @Override
                 public void onSuccess(ResponseData data) {
                     if (data.getCode() == 200) {
-                        BaseCache.CACHE.addPRElogin(user_id, prJson.toString());
+                        BaseCache.CACHE.addPRElogin(user_id, loginJson.toString());
                         mCallback.showToast(data.getMsg());
                         XYBaseImpl.getInstance().backSwitchAccount();
                     } else {

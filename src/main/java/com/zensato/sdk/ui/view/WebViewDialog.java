@@ -65,9 +65,8 @@ public class WebViewDialog extends Dialog implements View.OnClickListener {
         if (str_title.equals("客服服务中心")) {
             HashMap<String, String> map = new HashMap<String, String>();
 
-            JSONObject jsonObject = null;
-            JSONObject gsonObject = new JSONObject();
-            jsonObject = XYData.getAccountUserinfo();
+            JSONObject urlParams = new JSONObject();
+            JSONObject jsonObject = XYData.getAccountUserinfo();
             LogUtils.d("WebViewDialog ---> jsonObject: " + (jsonObject != null));
             if (jsonObject != null) {
                 access_token = jsonObject.optString("access_token");
@@ -88,16 +87,16 @@ public class WebViewDialog extends Dialog implements View.OnClickListener {
             LogUtils.w("WebViewDialog ---> map= " + sign);
 
             try {
-                gsonObject.put("tm", tm);
-                gsonObject.put("access_token", access_token);
-                gsonObject.put("cchid", app_id);
-                gsonObject.put("mdid", md_id);
-                gsonObject.put("sign", sign);
+                urlParams.put("tm", tm);
+                urlParams.put("access_token", access_token);
+                urlParams.put("cchid", app_id);
+                urlParams.put("mdid", md_id);
+                urlParams.put("sign", sign);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            gs_url = HttpUtils.jointURL(str_url, gsonObject);
+            gs_url = HttpUtils.jointURL(str_url, urlParams);
             LogUtils.d("WebViewDialog ---> gs_url: " + str_url);
             webView.loadUrl(gs_url);
         } else {
